@@ -1,0 +1,51 @@
+package com.welnovik.app.Activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welnovik.app.R;
+
+/**
+ * Fills the annotated fields of WxPayXiaoWeiGetAccount4 from views looked up by id. kaihuqcll
+ * stays a plain View, and the others are typed as TextView. A missing id or wrong type throws
+ * while binding.
+ */
+public class WxPayXiaoWeiGetAccount4_ViewBinding implements Unbinder {
+  private WxPayXiaoWeiGetAccount4 target;
+
+  public WxPayXiaoWeiGetAccount4_ViewBinding(WxPayXiaoWeiGetAccount4 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WxPayXiaoWeiGetAccount4_ViewBinding(WxPayXiaoWeiGetAccount4 target, View source) {
+    this.target = target;
+
+    target.kaihuqcll = Utils.findRequiredView(source, R.id.kaihuqcll, "field 'kaihuqcll'");
+    target.zhanghaolx = Utils.findRequiredViewAsType(source, R.id.zhanghaolx, "field 'zhanghaolx'", TextView.class);
+    target.kaihuyh = Utils.findRequiredViewAsType(source, R.id.kaihuyh, "field 'kaihuyh'", TextView.class);
+    target.quyuxz = Utils.findRequiredViewAsType(source, R.id.quyuxz, "field 'quyuxz'", TextView.class);
+    target.kaihuyhqc = Utils.findRequiredViewAsType(source, R.id.kaihuyhqc, "field 'kaihuyhqc'", TextView.class);
+    target.kaihumc = Utils.findRequiredViewAsType(source, R.id.kaihumc, "field 'kaihumc'", TextView.class);
+    target.yhzhanghao = Utils.findRequiredViewAsType(source, R.id.yhzhanghao, "field 'yhzhanghao'", TextView.class);
+    target.baocun_bt = Utils.findRequiredViewAsType(source, R.id.baocun_bt, "field 'baocun_bt'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WxPayXiaoWeiGetAccount4 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.kaihuqcll = null;
+    target.zhanghaolx = null;
+    target.kaihuyh = null;
+    target.quyuxz = null;
+    target.kaihuyhqc = null;
+    target.kaihumc = null;
+    target.yhzhanghao = null;
+    target.baocun_bt = null;
+  }
+}

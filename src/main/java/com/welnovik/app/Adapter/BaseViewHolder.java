@@ -1,0 +1,13 @@
+package com.welnovik.app.Adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder{
+
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}

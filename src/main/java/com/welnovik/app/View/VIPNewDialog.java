@@ -1,0 +1,78 @@
+package com.welnovik.app.View;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.welnovik.app.R;
+
+/**
+ * Confirm dialog that blocks outside touches. Cancel closes the host screen as well.
+ */
+public abstract class VIPNewDialog extends BaseDialog {
+
+    boolean isbank;
+    public TextView dialog_common_messageV;
+
+    public VIPNewDialog(Context context, boolean isbank) {
+        super(context);
+        this.isbank = isbank;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
+        Button scan = (Button) findViewById(R.id.dialog_common_ensure);
+        dialog_common_messageV = (TextView) findViewById(R.id.dialog_common_message);
+        // isbank decides whether the back key can close the dialog; touching outside never does.
+        setCancelable(isbank);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Finishes the host screen, so context must be an Activity or the cast fails.
+                dismiss();
+                ((Activity) context).finish();
+            }
+        });
+        scan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Does not dismiss; closing is left to onOkbt.
+                onOkbt();
+            }
+        });
+    }
+
+    public abstract void onOkbt();
+
+    @Override
+    protected boolean canceledOnTouchOutside() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.vip_new_dialog;
+    }
+
+    @Override
+    protected void findView() {
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    @Override
+    protected void initVariable() {
+
+    }
+
+}

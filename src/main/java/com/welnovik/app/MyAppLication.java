@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.welnovik.app.Bean.Meun_bean;
 import com.welnovik.app.R;
-import com.welnovik.app.utils.BaiduSpeak;
+import com.welnovik.app.utils.SpeakChines;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.welnovik.app.wxapi.WXConfig;
@@ -82,6 +82,15 @@ public class MyAppLication extends Application {
         // The analytics, push, TTS and crash SDKs start only when a non-empty "Privacyvison" value
         // is stored. While it is absent or empty, none of them is started here.
         if (!TextUtils.isEmpty(Privacyvison)){
+            initSdk();
+        }
+    }
+
+    /**
+     * Starts the analytics, push, TTS and crash SDKs. Called from onCreate when consent is stored,
+     * and by MainActivity right after the user agrees to the privacy policy.
+     */
+    public void initSdk() {
             //友盟
             UMConfigure.init(this,WXConfig.App_Key,"Umeng", UMConfigure.DEVICE_TYPE_PHONE,"");
             //极光
@@ -90,10 +99,9 @@ public class MyAppLication extends Application {
             JCoreInterface.setWakeEnable(this,false);
             JPushInterface.init(this);        // 初始化 JPush
             //初始化百度TTS
-            BaiduSpeak.getInstance(this);
+            SpeakChines.getinstens(this);
             //bugly
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        }
     }
 
 }

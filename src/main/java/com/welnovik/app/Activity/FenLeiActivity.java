@@ -105,7 +105,7 @@ public class FenLeiActivity extends BaseActivity {
                         // TextUtils.isEmpty does not trim, so a name made only of spaces passes.
                         if (TextUtils.isEmpty(edeteDialog.namev.getText().toString())) {
 
-                            ToastUtils.s(mContext, "请输入名称");
+                            ToastUtils.s(FenLeiActivity.this, "请输入名称");
                             return;
                         }
 

@@ -40,7 +40,7 @@ import com.welnovik.app.log.KLog;
 import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
-import com.welnovik.app.utils.FileUtil;
+import com.welnovik.app.utils.DiskManager;
 import com.welnovik.app.utils.NotificationSetUtil;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
@@ -522,7 +522,7 @@ public class HomeTabActivity extends BaseActivity {
                 .build());
 
 
-        String path = FileUtil.getSdcardPath(HomeTabActivity.this);
+        String path = DiskManager.getDiskFilesDir(HomeTabActivity.this).getPath();
         String savepath = path + "/Download";
 
         File file = new File(savepath);

@@ -31,7 +31,7 @@ import com.welnovik.app.R;
 import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
-import com.welnovik.app.utils.BaiduSpeak;
+import com.welnovik.app.utils.SpeakChines;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -512,7 +512,7 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
                 // Code 200 means the charge is settled. The app announces it by voice, notifies
                 // listeners and closes the screen.
                 if (result.getCode() == 200) {
-                    BaiduSpeak.getInstance(OderInfoActivity.this).speak("订单支付成功");
+                    SpeakChines.getinstens(getApplicationContext()).speak("订单支付成功");
                     ToastUtil.showLongToast("支付成功");
                     cancelLoading();
                     EventBus.getDefault().post(0, "oder_change");

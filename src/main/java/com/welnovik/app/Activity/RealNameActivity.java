@@ -338,7 +338,6 @@ public class RealNameActivity extends BaseActivity {
                 .enableCrop(true)
                 .compress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)

@@ -30,7 +30,7 @@ import com.welnovik.app.View.PayResutDialog;
 import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
-import com.welnovik.app.utils.BaiduSpeak;
+import com.welnovik.app.utils.SpeakChines;
 import com.welnovik.app.utils.JsonUtils;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
@@ -285,7 +285,7 @@ public class ShopingCatActivity extends BaseActivity {
                 if (response.getCode() == 200) { // 支付成功
                     // Subscribers match on the tag "oder_change" exactly, with 0 as the payload.
                     EventBus.getDefault().post(0, "oder_change");
-                    BaiduSpeak.getInstance(ShopingCatActivity.this).speak("订单支付成功");
+                    SpeakChines.getinstens(getApplicationContext()).speak("订单支付成功");
                     ToastUtil.showLongToast("支付成功");
                     cancelLoading();
                     finish();

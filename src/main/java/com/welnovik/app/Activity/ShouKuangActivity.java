@@ -24,7 +24,7 @@ import com.welnovik.app.View.PayResutDialog;
 import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
-import com.welnovik.app.utils.BaiduSpeak;
+import com.welnovik.app.utils.SpeakChines;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -220,7 +220,7 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
                 if (result.getCode() == 200) {
                     // The spoken amount is read from qianv when the reply arrives, not when the
                     // request was sent.
-                    BaiduSpeak.getInstance(ShouKuangActivity.this).speak("支付成功" + qianv.getText().toString()+"元");
+                    SpeakChines.getinstens(getApplicationContext()).speak("支付成功" + qianv.getText().toString()+"元");
                     ToastUtil.showLongToast("支付成功");
                     cancelLoading();
 

@@ -57,7 +57,7 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final Menu2Adapter.NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-        final GoodsEntity.DataBean obj = recyclerList.get(position);
+        final GoodsEntity.DataBean obj = (GoodsEntity.DataBean) recyclerList.get(position);
         normalViewHolder.namesV.setText( obj.getTitle());
         // Cast to double before dividing so the fraction survives: a price of 1250 shows as
         // "12.5元"; integer division would show "12元".

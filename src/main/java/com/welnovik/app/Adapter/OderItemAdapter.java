@@ -38,7 +38,7 @@ public class OderItemAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final OderItemAdapter.NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-        GoodsEntity.DataBean obj = recyclerList.get(position);
+        GoodsEntity.DataBean obj = (GoodsEntity.DataBean) recyclerList.get(position);
         normalViewHolder.namesV.setText( obj.getTitle());
         // The price is appended exactly as returned, with no division by 100.
         normalViewHolder.priceV.setText(obj.getPrice()+"元");

@@ -388,7 +388,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
                 type=5;
                 getToji(""+type,time);
             }
-        }, dateString, 0);
+        }, dateString, 0L);
     }
     /**
      * An "oder_change" event reloads today's boxes. It also leaves type at 0, so later pulls

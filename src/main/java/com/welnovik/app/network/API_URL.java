@@ -7,7 +7,7 @@ public class API_URL {
      * fields are not final, reassigning HostIp later leaves the existing URLs unchanged, and each
      * would need rebuilding too.
      */
-    public static String HostIp="https://shop-service.example";
+    public static String HostIp=System.getProperty("welnovik.host", "https://shop-service.example");
 
     public static String Login=HostIp+"/users/login.do";
     public static String login123=HostIp+"/manage321/login123.do";

@@ -1,0 +1,70 @@
+package com.welnovik.app.Bean;
+
+import java.util.List;
+
+/**
+ * 会员套餐列表。
+ * 服务器应答：code 为状态码（200 成功），message 为提示。字段名与 JSON 键名一致（Gson 按字段名解析）。
+ */
+public class VIPList {
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * 一个套餐。
+     */
+    public static class DataBean {
+        private int id;
+        private String title;
+        private String paytall;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getPaytall() {
+            return paytall;
+        }
+
+        public void setPaytall(String paytall) {
+            this.paytall = paytall;
+        }
+    }
+}

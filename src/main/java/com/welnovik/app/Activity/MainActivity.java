@@ -18,12 +18,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Opened again from QianService's notification while the app already runs: the screens
-        // under it are kept instead of opening a second home screen.
-        if (!isTaskRoot()) {
-            finish();
-            return;
-        }
         if (TextUtils.isEmpty(SpCache.getString("Privacyvison", ""))) {
             // "不同意" finishes this activity inside the dialog.
             new FirstPrivacyDialog(this, new FirstPrivacyDialog.ResultOnclick() {

@@ -68,7 +68,7 @@ public class StartTest {
     }
 
     @Test
-    public void consentDialogLinksOpenThePages() {
+    public void consentDialogLinksOpenThePages() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
         Dialog d = launchFirstRun(c);
         d.findViewById(R.id.yonghuxieyi).performClick();
@@ -78,5 +78,14 @@ public class StartTest {
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, page).setup().get();
         android.webkit.WebView view = web.findViewById(R.id.webview);
         assertEquals(API_URL.AppPrivacy, shadowOf(view).getLastLoadedUrl());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.yingsi).performClick();
+        assertEquals(API_URL.AppPrivacyxiey, shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+        for (String url : new String[]{API_URL.AppPrivacy, API_URL.AppPrivacyxiey}) {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(200, conn.getResponseCode());
+            assertTrue(conn.getContentType().startsWith("text/html"));
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.welnovik.app.R;
@@ -39,7 +39,7 @@ public class KmGlideModule implements GlideModule {
         KLog.i("图片磁盘目录为：" + file);
         //设置磁盘路径和缓存大小
         builder.setDiskCache(
-                new ExternalCacheDiskCacheFactory(context, file.getAbsolutePath(), 50 * 1024 * 1024)
+                new DiskLruCacheFactory(file.getAbsolutePath(), 50 * 1024 * 1024)
         );
         //指定Glide使用的View tag id
         ViewTarget.setTagId(R.id.id_glide_tag);

@@ -87,6 +87,7 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
                 SpCache.putString("username", result.getData().getUser().getUsername());
                 SpCache.putString("userphone", result.getData().getUser().getPhone());
                 SpCache.putString("useremail", result.getData().getUser().getEmail());
+                SpCache.putString("useruid", result.getData().getUser().getId() + "");
                 Intent newintent = new Intent(LoginActivityPhone.this, HomeTabActivity.class);
                 startActivity(newintent);
                 finish();

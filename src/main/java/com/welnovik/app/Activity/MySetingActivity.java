@@ -111,12 +111,6 @@ public class MySetingActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure_entity(LoginBean result) {
-                        // e.g. a wrong password: the account stays and so does the user.
-                        ToastUtil.showToast(result.getMessage());
-                    }
-
-                    @Override
                     public void onFailure(String json) {
                         cancelLoading();
                     }
@@ -124,7 +118,6 @@ public class MySetingActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(VolleyError error) {
                         cancelLoading();
-                        ToastUtil.showToast("网络错误");
                     }
                 });
     }

@@ -199,7 +199,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
         menu2Adapter=new Menu2Adapter(getActivity()) {
             @Override
             protected void toRefresh() {
-                getdata(object1.getId(),object1.getShopid());
+                getdata(Order_object.getId(),Order_object.getShopid());
             }
 
             @Override

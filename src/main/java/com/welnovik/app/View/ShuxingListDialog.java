@@ -50,6 +50,11 @@ public abstract class ShuxingListDialog extends BaseDialog {
         // sends a choice. get(0) throws if that group has no values.
         if (obj.getMaterials().size() > 0) {
             valuesBean = obj.getMaterials().get(0).getValues().get(0);
+            // The default is marked as chosen (and a choice left from an earlier sheet on the same
+            // dish cleared), so the sheet shows what adding without a tap sends.
+            for (GoodsEntity.Shuxing.ValuesBean v : obj.getMaterials().get(0).getValues()) {
+                v.setIs_selected(v == valuesBean);
+            }
             guigename.setVisibility(View.VISIBLE);
             linell.setVisibility(View.VISIBLE);
             ShuxingItemAdapter shuxingItemAdapter = new ShuxingItemAdapter(context);
@@ -106,6 +111,9 @@ public abstract class ShuxingListDialog extends BaseDialog {
         // ignored. The first group's title is also set only here.
         if (obj.getMaterials().size() > 1) {
             valuesBean2 = obj.getMaterials().get(1).getValues().get(0);
+            for (GoodsEntity.Shuxing.ValuesBean v : obj.getMaterials().get(1).getValues()) {
+                v.setIs_selected(v == valuesBean2);
+            }
             guigename.setText(obj.getMaterials().get(0).getName());
             guigename2.setVisibility(View.VISIBLE);
             guigename2.setText(obj.getMaterials().get(1).getName());

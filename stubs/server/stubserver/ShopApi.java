@@ -88,7 +88,8 @@ final class ShopApi {
         s.route("/users/setOkTime.do", r -> {
             Store.User u = r.me();
             String t = r.need("okTime", "请选择营业时间");
-            if (!t.matches("([01]\\d|2[0-3]):[0-5]\\d-([01]\\d|2[0-3]):[0-5]\\d")) {
+            // the app's picker (OkTimeSetingDialog) offers 24:00 as well
+            if (!t.matches("(([01]\\d|2[0-3]):[0-5]\\d|24:00)-(([01]\\d|2[0-3]):[0-5]\\d|24:00)")) {
                 throw bad("营业时间格式应为 08:00-21:30");
             }
             u.oktime = t;
@@ -786,6 +787,8 @@ final class ShopApi {
         }
         o.payCode = code;
         o.payChannel = channel;
+        // a pending order carries its channel: OderInfoActivity's 刷新 re-checks by payment_type
+        o.payment_type = channel;
         return fail(channel == 1 ? 201 : 202, "已收到付款码，但本地服务器未接入" + (channel == 1 ? "微信" : "支付宝")
                 + "支付，订单未支付", o.order_id);
     }

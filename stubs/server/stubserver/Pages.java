@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (local runs and tests): the static JSON files (/app/*.json),
  * the plain web pages the app opens in its WebView (agreement, privacy policy, FAQ, the VIP H5
- * pay page, the "youji" page, the table page /shop), uploaded files (/files/*) and generated QR
- * images (/qr/*). Part of StubServer; replaces the real backend's static files and H5 pages.
+ * pay page, the "youji" page, the table page /shop), uploaded files (/files/*), generated QR
+ * images (/qr/*) and the app update package (/app/welnovik.apk). Part of StubServer; replaces the
+ * real backend's static files and H5 pages.
  * Data files are the plainest working form, a few entries each, generated here.
  */
 package stubserver;
@@ -16,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 import static stubserver.ShopApi.map;
@@ -87,6 +90,7 @@ final class Pages {
                     map("title", "如何生成餐桌码", "url", faq + "#table"),
                     map("title", "如何扫码收款", "url", faq + "#pay"))));
         });
+        s.route("/app/welnovik.apk", r -> updatePackage());
         s.route("/app/appPrivacy.html", r -> page("用户服务协议",
                 "<p>欢迎使用本商户管理应用。您注册并使用本应用即表示同意本协议。</p>"
                         + "<p>1. 您应保证注册信息真实，并妥善保管账号和密码。</p>"
@@ -135,6 +139,23 @@ final class Pages {
             };
         }
         return null;
+    }
+
+    /**
+     * AppVerson's downloadurl: a stand-in update package, so the app's download runs for real. An APK is
+     * a zip; this one holds only a note and cannot be installed.
+     */
+    private static Raw updatePackage() throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bo)) {
+            ZipEntry note = new ZipEntry("README.txt");
+            note.setTimeLocal(java.time.LocalDateTime.of(2020, 1, 1, 0, 0)); // the same bytes on every request
+            zip.putNextEntry(note);
+            zip.write("Update package of the stand-in backend (StubServer); not installable.\n"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Raw(200, "application/vnd.android.package-archive", bo.toByteArray());
     }
 
     static String typeFor(String ext) {

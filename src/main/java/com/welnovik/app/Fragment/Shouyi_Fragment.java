@@ -18,6 +18,7 @@ import com.welnovik.app.Bean.TojiBean;
 import com.welnovik.app.Bean.VideoBean;
 import com.welnovik.app.R;
 import com.welnovik.app.View.MyDatePickerDialog;
+import com.welnovik.app.View.videoDialog;
 import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
@@ -156,7 +157,9 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
         jinriyoujiaV.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                new Intent();
+                if (videoBean != null) {
+                    new videoDialog(getActivity(), videoBean).show();
+                }
             }
         });
 

@@ -384,7 +384,8 @@ final class MerchantApi {
     private Object addBank(Req r) {
         Store.User u = r.me();
         editable(u);
-        String type = r.need("bank_account_type", "请选择账户类型");
+        // The screen shows its default, the personal card, when no type was stored yet.
+        String type = r.s("bank_account_type").isEmpty() ? "BANK_ACCOUNT_TYPE_PERSONAL" : r.s("bank_account_type");
         if (!type.equals("BANK_ACCOUNT_TYPE_PERSONAL") && !type.equals("BANK_ACCOUNT_TYPE_CORPORATE")) {
             throw bad("账户类型不正确");
         }
@@ -395,6 +396,7 @@ final class MerchantApi {
             throw bad("银行账号格式不正确");
         }
         fill(u.bank, r);
+        u.bank.bank_account_type = type;
         return ok("保存成功");
     }
 
@@ -651,6 +653,12 @@ final class MerchantApi {
             }
         } else {
             throw bad("认证类型不正确");
+        }
+        if (r.files.size() < 2) {
+            throw bad("请上传证件正反面照片");
+        }
+        for (StubServer.Part f : r.files) {
+            rn.images.add(s.saveFile(f, u.id));
         }
         u.realName = rn;
         return ok("提交成功，等待审核");

@@ -353,5 +353,7 @@ public final class Store {
         /** 1 under review, 2 rejected, 3 verified */
         public int state = 1;
         public String reason = "", type = "", name = "", bumber = "";
+        /** URLs of the ID photos sent with the application (front, back) */
+        public final List<String> images = new ArrayList<>();
     }
 }

@@ -29,6 +29,7 @@ import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.OkHttpUtils;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
+import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -318,7 +319,7 @@ public class RealNameActivity extends BaseActivity {
             public void onFailure(Exception e) {
                 //上传失败
             }
-        }, params2);
+        }, params2, filePathMap);
 
     }
 
@@ -348,6 +349,7 @@ public class RealNameActivity extends BaseActivity {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(188);
     }
 

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +28,7 @@ import okhttp3.CookieJar;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -345,6 +347,23 @@ public class OkHttpUtils {
 
     public static void post(String url, final ResultCallback callback, List<Param> params) {
         getmInstance().postRequest(url, callback, params);
+    }
+
+    /**
+     * Multipart POST: each Param as a form field and each file as a part named "file".
+     */
+    public static void post(String url, final ResultCallback callback, List<Param> params, List<File> files) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Param param : params) {
+            builder.addFormDataPart(param.key, param.value);
+        }
+        for (File file : files) {
+            String type = URLConnection.guessContentTypeFromName(file.getName());
+            builder.addFormDataPart("file", file.getName(),
+                    RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
+        }
+        getmInstance().deliveryResult(callback, new Request.Builder().url(url).post(builder.build())
+                .addHeader("mkw-token", SpCache.getString("token", "")).build());
     }
 
     public static void postJson(String url, final ResultCallback callback, String json) {

@@ -13,10 +13,8 @@ import com.welnovik.app.network.API_URL;
 import com.welnovik.app.network.RequestCallBack;
 import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.SpCache;
-import com.welnovik.app.utils.ToastUtil;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,27 +39,18 @@ public class MyTuiGuanActivity extends BaseActivity {
     private void getUsers() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SpCache.getUserId());
-        showLoading();
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.GetUsers, UserList.class, params, new RequestCallBack<UserList>() {
             @Override
             public void onSuccess(UserList result) {
-                cancelLoading();
-                List<UserList.DataEntity> data = result.getData();
-                if (data != null && data.size() > 0) {
-                    tuiGuanAdapter.setList(data);
-                } else {
-                    ToastUtil.showLongToast("暂无推广用户");
-                }
+                tuiGuanAdapter.setList(result.getData());
             }
 
             @Override
             public void onFailure(String json) {
-                cancelLoading();
             }
 
             @Override
             public void onError(VolleyError error) {
-                cancelLoading();
             }
         });
     }

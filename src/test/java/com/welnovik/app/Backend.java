@@ -2,11 +2,23 @@ package com.welnovik.app;
 
 import android.os.Looper;
 
-import org.robolectric.Shadows;
+import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.tools.ToastUtils;
+import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.MD5Util;
 import com.welnovik.app.utils.SpCache;
 
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -34,11 +46,22 @@ public final class Backend {
         throw new AssertionError("timed out waiting");
     }
 
+    /** True when no request of the app's Volley queue still waits for its answer to be delivered. */
+    public static boolean volleyIdle() {
+        Object util = ReflectionHelpers.getStaticField(VolleyServiceUtil.class, "instance");
+        if (util == null) return true;
+        Set<?> current = ReflectionHelpers.getField(ReflectionHelpers.getField(util, "requestQueue"), "mCurrentRequests");
+        synchronized (current) {
+            return current.isEmpty();
+        }
+    }
+
     /**
      * A fresh user of the server (password 123456), stored in the app as a login would store it.
      * Tests that change shop data use their own user, so they do not depend on each other.
      */
     public static Store.User signIn() {
+        unguard();
         Store store = SERVER.store;
         synchronized (store) {
             String phone = "139" + String.format("%08d", store.nextId());
@@ -53,5 +76,27 @@ public final class Backend {
             SpCache.putString("userphone", u.phone);
             return u;
         }
+    }
+
+    /**
+     * Clears the guards against quick repeated taps and toasts (ButterKnife's click debounce, the
+     * picture library's double-tap and repeated-toast times): they keep their state in statics that
+     * outlive a test, and a test taps much faster than a person.
+     */
+    public static void unguard() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ToastUtils.class, "lastToastTime", 0L);
+    }
+
+    /**
+     * Glide's disk cache and FileProvider's roots are kept in statics from the first test app that
+     * used them, while each test has a new app with new folders: a test that shares a cached image
+     * through the FileProvider starts both afresh.
+     */
+    public static void freshGlide() {
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }

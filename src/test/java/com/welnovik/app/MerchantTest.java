@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,7 +92,7 @@ public class MerchantTest {
 
     @Before
     public void setUp() throws Exception {
-        unguard();
+        Backend.unguard();
     }
 
     @After
@@ -125,8 +124,7 @@ public class MerchantTest {
     /** The WeChat Pay application hub with its four records loaded. */
     private ActivityController<WxPayAliPayGetAccount> hub() {
         ActivityController<WxPayAliPayGetAccount> c = build(WxPayAliPayGetAccount.class, null);
-        Backend.waitFor(() -> WxPayAliPayGetAccount.result != null && WxPayAliPayGetAccount.resultfr != null
-                && WxPayAliPayGetAccount.resultmd != null && WxPayAliPayGetAccount.resultbanck != null);
+        Backend.waitFor(Backend::volleyIdle);
         return c;
     }
 
@@ -140,7 +138,7 @@ public class MerchantTest {
 
     /** Saves a step and goes back to the hub, which reloads and ticks the row. */
     private void save(Activity step, ActivityController<WxPayAliPayGetAccount> hub, int tick) throws Exception {
-        unguard();
+        Backend.unguard();
         step.findViewById(R.id.baocun_bt).performClick();
         Backend.waitFor(step::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -167,22 +165,6 @@ public class MerchantTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    /**
-     * Clears the guards against quick repeated taps and toasts (ButterKnife's click debounce, the
-     * picture library's double-tap and repeated-toast times): they keep their state in statics that
-     * outlive a test, and a test taps much faster than a person.
-     */
-    private static void unguard() throws Exception {
-        Object[][] guards = {{"butterknife.internal.DebouncingOnClickListener", "enabled", true},
-                {"com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L},
-                {"com.luck.picture.lib.tools.ToastUtils", "lastToastTime", 0L}};
-        for (Object[] g : guards) {
-            Field f = Class.forName((String) g[0]).getDeclaredField((String) g[1]);
-            f.setAccessible(true);
-            f.set(null, g[2]);
-        }
-    }
-
     private static void waitToast(String t) {
         Backend.waitFor(() -> t.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -194,7 +176,7 @@ public class MerchantTest {
 
     /** Taps the photo view and hands the activity what the picker returns: a small real PNG file. */
     private void pick(Activity a, int viewId) throws Exception {
-        unguard();
+        Backend.unguard();
         ShadowToast.reset();
         a.findViewById(viewId).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
@@ -337,7 +319,7 @@ public class MerchantTest {
         }
         c.pause().resume();
         waitText(a, R.id.statev, "审核通过");
-        unguard();
+        Backend.unguard();
         a.findViewById(R.id.paysqll).performClick();
         assertEquals("审核通过", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -562,7 +544,7 @@ public class MerchantTest {
         h.findViewById(R.id.suohuhangye).performClick();
         tapRow(dialog(HangyeListDialog.class).findViewById(R.id.listv), "餐饮");
         assertEquals("餐饮", text(h, R.id.suohuhangye));
-        unguard();
+        Backend.unguard();
         h.findViewById(R.id.tijiaobt).performClick();
         Backend.waitFor(h::isFinishing);
         assertEquals("提交成功,24小时内审核", ShadowToast.getTextOfLatestToast());
@@ -589,7 +571,7 @@ public class MerchantTest {
         type(h, R.id.kefudianhua, "01012345678");
         type(h, R.id.shoujihaoe, "13900001111");
         type(h, R.id.youxiang, "shop.example.com");
-        unguard();
+        Backend.unguard();
         h.findViewById(R.id.tijiaobt).performClick();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
         type(h, R.id.youxiang, "shop@example.com");
@@ -607,7 +589,7 @@ public class MerchantTest {
         type(s, R.id.qiyemc, "示例餐饮有限公司");
         type(s, R.id.yyzzbh, "91110105MA01ABCD2X");
         type(s, R.id.qyfr, "李四");
-        unguard();
+        Backend.unguard();
         s.findViewById(R.id.baocun_bt).performClick();
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
@@ -642,7 +624,7 @@ public class MerchantTest {
         region(s, "北京市-北京市-海淀区", "110108");
         type(s, R.id.kaihumc, "王五");
         type(s, R.id.yhzhanghao, "6222020000000000");
-        unguard();
+        Backend.unguard();
         s.findViewById(R.id.baocun_bt).performClick();
         Backend.waitFor(s::isFinishing);
         synchronized (store) {
@@ -688,13 +670,13 @@ public class MerchantTest {
         type(p, R.id.xingming, "赵六");
         type(p, R.id.shoujihaoe, "13900002222");
         type(p, R.id.youxiang, "shop@example.com");
-        unguard();
+        Backend.unguard();
         p.findViewById(R.id.tijiaobt).performClick();
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.suohuhangye).performClick();
         tapRow(dialog(AlipayDialog.class).findViewById(R.id.list2), "快餐");
         assertEquals("餐饮/快餐", text(p, R.id.suohuhangye));
-        unguard();
+        Backend.unguard();
         p.findViewById(R.id.tijiaobt).performClick();
         Backend.waitFor(p::isFinishing);
         assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast());

@@ -227,6 +227,7 @@ public class MiniProgramTest {
 
     @Test
     public void job57_avatarAndSharedQrCode() throws IOException {
+        Backend.freshGlide();
         Store.User u = Backend.signIn();
         Store.MiniProgram m = seedMini(u, "好味小馆");
         MwxInfoActivity a = Robolectric.buildActivity(MwxInfoActivity.class).setup().get();

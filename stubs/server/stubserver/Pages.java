@@ -8,6 +8,11 @@
  */
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import stubserver.StubServer.Raw;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Route;
@@ -186,17 +191,20 @@ final class Pages {
     }
 
     static Raw qrPng(String text) throws IOException {
-        boolean[][] m = QrCode.encode(text);
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0,
+                    java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        // zxing's matrix already holds the quiet zone around the code
         int scale = 8;
-        int border = 4;
-        int n = (m.length + border * 2) * scale;
+        int n = m.getWidth() * scale;
         BufferedImage img = new BufferedImage(n, n, BufferedImage.TYPE_BYTE_BINARY);
         for (int y = 0; y < n; y++) {
             for (int x = 0; x < n; x++) {
-                int my = y / scale - border;
-                int mx = x / scale - border;
-                boolean d = my >= 0 && mx >= 0 && my < m.length && mx < m.length && m[my][mx];
-                img.setRGB(x, y, d ? 0x000000 : 0xFFFFFF);
+                img.setRGB(x, y, m.get(x / scale, y / scale) ? 0x000000 : 0xFFFFFF);
             }
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();

@@ -292,6 +292,7 @@ public class AccountTest {
         assertTrue(psw.isShowing());
         ((EditText) psw.findViewById(R.id.pswv)).setText("000000");
         answered(API_URL.deleteAccount, () -> psw.findViewById(R.id.dialog_common_ensure).performClick());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(store.users.containsKey(user.id));
         assertFalse(s.isFinishing());
 

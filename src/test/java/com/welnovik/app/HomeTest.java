@@ -358,6 +358,10 @@ public class HomeTest {
         onTab.findViewById(R.id.dialog_common_cancel).performClick();
         assertFalse(onTab.isShowing());
         assertTrue("cancel closes the home screen", a.isFinishing());
+        // the home tab's delayed second request still runs once the screen is gone
+        controllers.remove(0).pause().stop().destroy();
+        idleFor(1600);
+        Backend.waitFor(Backend::volleyIdle);
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -57,12 +56,13 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void referralsFromMyTab() {
+    public void referralsFromMyTab() throws Exception {
         Store.User me = Backend.signIn();
         Store.User r1, r2;
         synchronized (ST) {
             r1 = ST.addUser("13512345678", "x");
             r1.referrerId = me.id;
+            r1.created = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-03-08 15:30").getTime();
             r2 = ST.addUser("13600001111", "x");
             r2.referrerId = me.id;
             ST.addUser("13700002222", "x");
@@ -73,7 +73,7 @@ public class OtherScreensTest {
         Backend.waitFor(() -> list.getChildCount() == 2);
         assertEquals("我的推广", text(a, R.id.title_bar_common_title_tv));
         assertEquals("1351234****", rowText(list, 0, R.id.name));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(r1.created)), rowText(list, 0, R.id.times));
+        assertEquals("2026-03-08 15:30:00", rowText(list, 0, R.id.times));
         assertEquals("1360000****", rowText(list, 1, R.id.name));
     }
 

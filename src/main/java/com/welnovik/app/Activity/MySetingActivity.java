@@ -105,9 +105,12 @@ public class MySetingActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(LoginBean result) {
                         cancelLoading();
                         ToastUtil.showToast(result.getMessage());
-                        if (result.getCode() == 200) {
-                            tuichu();
-                        }
+                        tuichu();
+                    }
+
+                    @Override
+                    public void onFailure_entity(LoginBean result) {
+                        ToastUtil.showToast(result.getMessage());
                     }
 
                     @Override

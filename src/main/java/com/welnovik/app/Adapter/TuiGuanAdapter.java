@@ -24,7 +24,7 @@ public class TuiGuanAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The formatter is created here. onCreateViewHolder always runs before a holder is first
         // bound, so it is non-null in onBindViewHolder.
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return new NormalViewHolder(mLayoutInflater.inflate(R.layout.tuiguan_item, parent, false));
     }
 

@@ -56,9 +56,11 @@ public class VolleyServiceUtil {
     }
 
     /**
-     * One queue per application; activities, fragments, adapters and dialogs may be passed.
+     * One queue per application; activities, fragments, adapters and dialogs may be passed. A
+     * fragment's delayed request after it has left its activity passes null: it gets the queue that exists.
      */
     public static synchronized VolleyServiceUtil getInstance(Context context) {
+        if (context == null && instance != null) return instance;
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.appContext != app) {
             if (instance != null) {

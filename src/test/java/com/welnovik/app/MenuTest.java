@@ -3,11 +3,21 @@ package com.welnovik.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.welnovik.app.Activity.AddMemuActivity;
 import com.welnovik.app.Activity.DanWeiActivity;
 import com.welnovik.app.Activity.DianPuSetActivity;
@@ -30,6 +39,8 @@ import com.welnovik.app.Bean.DanweiEntity;
 import com.welnovik.app.Bean.Meun_bean;
 import com.welnovik.app.View.PayResutDialog;
 import com.welnovik.app.utils.SpCache;
+import com.yalantis.ucrop.PictureMultiCuttingActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.After;
@@ -40,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +59,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -156,6 +168,103 @@ public class MenuTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
+    /** The device's MediaStore as the picture library reads it: one image, its file served by its content URI. */
+    public static class MediaStoreWithOneImage extends ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** The image is on the first page only. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+            MatrixCursor c = new MatrixCursor(projection);
+            String limit = queryArgs == null ? null : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            if (limit == null || limit.endsWith(" offset 0")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = column(projection[i]);
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return query(uri, projection, (Bundle) null, null);
+        }
+
+        private static Object column(String name) {
+            switch (name) {
+                case MediaStore.MediaColumns._ID: return 7;
+                case MediaStore.MediaColumns.DATA: return image.getPath();
+                case MediaStore.MediaColumns.MIME_TYPE: return "image/png";
+                case MediaStore.MediaColumns.WIDTH: case MediaStore.MediaColumns.HEIGHT: return 200;
+                case MediaStore.MediaColumns.SIZE: return image.length();
+                case MediaStore.MediaColumns.BUCKET_ID: return 1;
+                case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: return "Camera";
+                case MediaStore.MediaColumns.DISPLAY_NAME: return image.getName();
+                case MediaStore.MediaColumns.DATE_ADDED: return image.lastModified() / 1000;
+                default: return 0;
+            }
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * The picture library's own screens, as a person goes through them: the gallery, the image
+     * ticked, 完成, the crop screen's confirm, back to the app. Every screen they start must be declared.
+     */
+    private static void pickThroughTheGallery(Activity app) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowActivity.IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
+        Backend.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        row(grid, 1).findViewById(R.id.btnCheck).performClick();
+        Backend.unguard();
+        gallery.findViewById(R.id.picture_tv_ok).performClick();
+
+        ShadowActivity.IntentForResult cut = shadowOf(gallery).getNextStartedActivityForResult();
+        PictureMultiCuttingActivity crop = Robolectric.buildActivity(PictureMultiCuttingActivity.class, cut.intent).setup().get();
+        GestureCropImageView image = crop.findViewById(R.id.image_view_crop);
+        Backend.waitFor(() -> image.getViewBitmap() != null);
+        shadowOf(crop).clickMenuItem(R.id.menu_crop);
+        Backend.waitFor(crop::isFinishing);
+        shadowOf(gallery).receiveResult(cut.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Backend.waitFor(gallery::isFinishing);
+        shadowOf(app).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+    }
+
     @Test
     public void browseByCategoryAndPullToRefresh() {
         openMenu();
@@ -184,6 +293,7 @@ public class MenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addDishWithPhotoUnitAndCategoryAddedFromThePickers() throws Exception {
         openMenu();
         menu.findViewById(R.id.title_bar_right_iv).performClick();
@@ -194,14 +304,12 @@ public class MenuTest {
         a.findViewById(R.id.baocunbt).performClick();
         assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.imagebt).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         File png = new File(a.getCacheDir(), "dish.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        MediaStoreWithOneImage.image = png;
+        Robolectric.setupContentProvider(MediaStoreWithOneImage.class, MediaStore.AUTHORITY);
+        a.findViewById(R.id.imagebt).performClick();
+        pickThroughTheGallery(a);
         waitToast("上传成功");
 
         a.findViewById(R.id.baocunbt).performClick();

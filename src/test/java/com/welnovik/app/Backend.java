@@ -17,10 +17,19 @@ import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.MD5Util;
 import com.welnovik.app.utils.SpCache;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -98,5 +107,32 @@ public final class Backend {
         Glide.tearDown();
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * A URL on this machine whose server reads each request whole and then answers 200 with a body
+     * shorter than its Content-Length, so that reading the reply's body fails with an IOException.
+     */
+    public static String truncatedReplyUrl() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket s = socket.accept()) {
+                    InputStream in = new BufferedInputStream(s.getInputStream());
+                    StringBuilder head = new StringBuilder();
+                    for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) head.append((char) c);
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                    for (long n = length.find() ? Long.parseLong(length.group(1)) : 0; n > 0 && in.read() >= 0; n--) { }
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (IOException e) {
+                    if (socket.isClosed()) return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/truncated";
     }
 }

@@ -310,6 +310,25 @@ public class HomeTest {
     }
 
     @Test
+    public void checklistOfAShopWithNoSetupRecordShowsTheStepsOpen() {
+        Backend.signIn();
+        String other = API_URL.getOtherInfo;
+        API_URL.getOtherInfo = Backend.SERVER.baseUrl() + "/users/getusers"; // code 200, empty list
+        try {
+            home(true);
+            Dialog d = ShadowDialog.getLatestDialog();
+            Backend.waitFor(Backend::volleyIdle);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(d.isShowing());
+            for (int go : new int[]{R.id.sqweixingo, R.id.sqzhifubaogo, R.id.sqdayinjigo}) {
+                assertEquals(View.VISIBLE, d.findViewById(go).getVisibility());
+            }
+        } finally {
+            API_URL.getOtherInfo = other;
+        }
+    }
+
+    @Test
     public void disabledNotificationsPromptOpensTheSettings() {
         Backend.signIn();
         Application app = RuntimeEnvironment.getApplication();

@@ -186,8 +186,9 @@ public abstract class LiuChengDialog extends BaseDialog {
             @Override
             public void onSuccess(OtherBean result) {
                 if(result.getCode()==200){
-                    // Only the first record is read.
-                    OtherBean.DataBean datum=result.getData().get(0);
+                    // Only the first record is read. With no record yet, an empty one leaves all
+                    // three steps open.
+                    OtherBean.DataBean datum=result.getData()!=null&&!result.getData().isEmpty()?result.getData().get(0):new OtherBean.DataBean();
                     if("APPLYMENT_STATE_FINISHED".equals(datum.getApplyment_state())){
                         sqweixinokV.setVisibility(View.VISIBLE);
                         sqweixingoV.setVisibility(View.GONE);

@@ -145,6 +145,14 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void weChatShareAnswerWithAuthDeniedClosesTheEntry() {
+        SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+        share.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        WXEntryActivity e = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, share)).setup().get();
+        assertTrue(e.isFinishing());
+    }
+
+    @Test
     public void manageListsUsersAndLogsInAsOne() {
         Store.User u;
         synchronized (ST) {

@@ -49,7 +49,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //用户拒绝授权
-                String deniedCode = ((SendAuth.Resp) resp).code;
+                if (resp instanceof SendAuth.Resp) {
+                    String deniedCode = ((SendAuth.Resp) resp).code;
+                }
                 this.finish();
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:

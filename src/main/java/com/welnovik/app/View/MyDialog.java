@@ -407,7 +407,11 @@ public class MyDialog {
             @Override
             public void onClick(View v) {
 
-                // Empty or non-numeric text makes parseInt throw here, before the callback.
+                // Empty text asks for a number and keeps the dialog open.
+                if (TextUtils.isEmpty(dialog_number_etV.getText().toString())) {
+                    ToastUtil.showToast("请输入数量");
+                    return;
+                }
                 int i = Integer.parseInt(dialog_number_etV.getText().toString());
                 OKOnClickListener.onbuntclick(i);
                 dialog.dismiss();

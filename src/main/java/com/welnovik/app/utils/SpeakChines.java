@@ -51,6 +51,7 @@ public class SpeakChines {
             Log.e("wwwwwwwwwww", BAIDU_PATH);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         player.prepareAsync();     //异步准备资源
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -251,9 +251,13 @@ public class DateUtils {
      * @return
      */
     public static boolean isSameDay(String time1, String time2) {
-        // Parsing and re-formatting as yyyy-MM-dd means only the calendar day is compared.
+        // Parsing and re-formatting as yyyy-MM-dd means only the calendar day is compared. Text
+        // that is not a date is never the same day.
         Date date1 = strToDate(time1);
         Date date2 = strToDate(time2);
+        if (date1 == null || date2 == null) {
+            return false;
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String s1 = formatter.format(date1);
         String s2 = formatter.format(date2);
@@ -338,24 +342,24 @@ public class DateUtils {
             return true;
         Calendar now = Calendar.getInstance();
         now.setTime(getNowTime());
-        int currentHour = now.get(Calendar.HOUR);
+        int currentHour = now.get(Calendar.HOUR_OF_DAY);
         int currentMinute = now.get(Calendar.MINUTE);
 
         Calendar startCal = Calendar.getInstance();
         startCal.setTime(new Date(fromDate));
-        int startHour = startCal.get(Calendar.HOUR);
+        int startHour = startCal.get(Calendar.HOUR_OF_DAY);
         int startMinute = startCal.get(Calendar.MINUTE);
 
         Calendar overCal = Calendar.getInstance();
         overCal.setTime(new Date(endDate));
-        int overHour = overCal.get(Calendar.HOUR);
+        int overHour = overCal.get(Calendar.HOUR_OF_DAY);
         int overMinute = overCal.get(Calendar.MINUTE);
 
         //开始时间小于结束时间 且在设置的开始和结束之间
         if (startHour < overHour && startHour <= currentHour && currentHour <= overHour)
             return !(startMinute > currentMinute || currentMinute > overMinute);
             //开始时间大于结束时间
-        else if ((startHour > overHour && startHour <= currentHour) || currentHour <= overHour)
+        else if (startHour > overHour && (startHour <= currentHour || currentHour <= overHour))
             return !(startMinute > currentMinute || currentMinute > overMinute);
         else
             return false;
@@ -366,7 +370,7 @@ public class DateUtils {
         //判断现在时间是否为休息时间
         Calendar now = Calendar.getInstance();
         now.setTime(getNowTime());
-        int currentHour = now.get(Calendar.HOUR);
+        int currentHour = now.get(Calendar.HOUR_OF_DAY);
         if (restStartTime > restOverTime)
             return !(restStartTime >= currentHour && currentHour >= restOverTime);
         else if (restStartTime < restOverTime)

@@ -1,5 +1,6 @@
 package com.welnovik.app.utils;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -31,8 +32,9 @@ import com.welnovik.app.network.API_URL;
  */
 public class LoadImgCodeUtil {
     /**
-     * Shows a black-tinted spinner that turns endlessly, one turn per second, and disables clicks
-     * on the view.
+     * Shows a black-tinted spinner that turns, one turn per second, and disables clicks on the
+     * view while the device's captcha image loads. The spin stops and clicks come back once the
+     * request either succeeds or fails.
      */
     public static void loadImgCodeByAttrAnim(Fragment fragment, final ImageView imageView) {
         Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.spinner_0);
@@ -50,12 +52,14 @@ public class LoadImgCodeUtil {
                 imageView.setPivotY(imageView.getMeasuredHeight() / 2);
             }
         });
-        ObjectAnimator mRoundAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
+        final ObjectAnimator mRoundAnim = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
         mRoundAnim.setRepeatCount(Animation.INFINITE);
         mRoundAnim.setRepeatMode(ValueAnimator.RESTART);
         mRoundAnim.setDuration(1000); // 设一秒旋转一圈
         mRoundAnim.setInterpolator(new LinearInterpolator());
         mRoundAnim.start();
+        // Kept on the view, so a later loadImgCode into it can stop the spin.
+        imageView.setTag(R.id.id_img_code_anim, mRoundAnim);
          String deivceID = DataDictionary.getDeviceId();
         // The timestamp makes every URL distinct, so each call asks for a fresh image instead of
         // reusing a cached one for the same device.
@@ -63,6 +67,26 @@ public class LoadImgCodeUtil {
         KLog.i("deviceId------------"+ deivceID +"-----time=" + time);
         String url = API_URL.HostIp + "/Code/getimg?deviceId=" + deivceID + "&t=" + time;
         KLog.d(url);
+        Glide.with(fragment)
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mRoundAnim.cancel();
+                        imageView.setRotation(0);
+                        imageView.setClickable(true);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        mRoundAnim.cancel();
+                        imageView.setRotation(0);
+                        imageView.setClickable(true);
+                        return false;
+                    }
+                })
+                .into(imageView);
     }
 
     /**
@@ -71,6 +95,12 @@ public class LoadImgCodeUtil {
      */
     public static void loadImgCode(final Activity activity, final ImageView imageView) {
         KLog.d();
+        // A spin started on this view by loadImgCodeByAttrAnim is stopped first, or it would keep
+        // turning the captcha.
+        Object roundAnim = imageView.getTag(R.id.id_img_code_anim);
+        if (roundAnim instanceof Animator) {
+            ((Animator) roundAnim).cancel();
+        }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.rotate);
         LinearInterpolator lin = new LinearInterpolator();
         animation.setInterpolator(lin);
@@ -105,7 +135,7 @@ public class LoadImgCodeUtil {
                         imageView.clearAnimation();
                         imageView.setClickable(true);
                         // clearAnimation only stops view animations. A rotation left by the
-                        // ObjectAnimator in loadImgCodeByAttrAnim must be reset by hand.
+                        // stopped ObjectAnimator of loadImgCodeByAttrAnim must be reset by hand.
                         imageView.setRotation(0);
                         return false;
                     }

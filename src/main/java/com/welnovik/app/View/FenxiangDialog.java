@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -89,14 +90,15 @@ public class FenxiangDialog implements View.OnClickListener {
         //2、设置网络图片
         IWXAPI api = WXAPIFactory.createWXAPI(context, WXConfig.APP_ID, false);
         api.registerApp(WXConfig.APP_ID);
-        // The full image and the thumbnail are both decoded from the same cached file.
+        // The full image and the thumbnail are both decoded from the same cached file; the
+        // thumbnail is cut down to 150 x 150 to stay under the SDK's THUMB_LENGTH_LIMIT.
         Bitmap thumbBmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
         WXImageObject imageObject = new WXImageObject(thumbBmp);
 
         //3、创建WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
         Bitmap thumbnailbg = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
-        msg.setThumbImage(thumbnailbg);
+        msg.setThumbImage(ThumbnailUtils.extractThumbnail(thumbnailbg, 150, 150));
         msg.mediaObject = imageObject;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

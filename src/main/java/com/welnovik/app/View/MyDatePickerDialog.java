@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import com.welnovik.app.R;
 
 import java.lang.reflect.Field;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -177,11 +178,13 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
     }
 
     private Calendar getCalendarByInintData() {
+        // initDateTime is read as yyyy-MM-dd; text that does not parse leaves today.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(calendar.get(Calendar.YEAR), calendar
-                        .get(Calendar.MONTH), calendar
-                        .get(Calendar.DAY_OF_MONTH)
-        );
+        try {
+            calendar.setTime(sdf.parse(this.initDateTime));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         return calendar;
     }
 

@@ -33,7 +33,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
     private int mMaxReactNum = Integer.MAX_VALUE;
 
     public TextView mNumView;
-    private int mCurrentNum;
+    private int mCurrentNum = 1;
 
     private AddAndSubListener mAddAndSubListener;
 
@@ -243,7 +243,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
             if (mAddAndSubListener != null && !mAddAndSubListener.onPrepareSubCheck(AddAndSubView.this, mCurrentNum))
                 return;
             // stop once the minimum is reached
-            if (mCurrentNum == mMinReactNum) {
+            if (mCurrentNum <= mMinReactNum) {
 
                 return;
             }

@@ -87,7 +87,7 @@ public abstract class AlipayDialog extends BaseDialog {
             public void onItemClick(Object object) {
                 AliPayhangye.DataBean childrenBean = (AliPayhangye.DataBean) object;
                 childrenBean.isclick = true;
-                if (childrenBean1 != null) {
+                if (childrenBean1 != null && childrenBean1 != childrenBean) {
                     childrenBean1.isclick = false;
                 }
                 quyuListAdapter1.notifyDataSetChanged();

@@ -101,8 +101,8 @@ public class OkTimeSetingDialog implements View.OnClickListener {
         });
         List<OKtimebean> list = new ArrayList<>();
         List<OKtimebean> list2 = new ArrayList<>();
-        // Builds 48 entries in order: 01:00, 01:30, …, 23:30, 24:00. The half-hour entry for 24 is
-        // added with no name set.
+        // Builds 47 entries in order: 01:00, 01:30, …, 23:30, 24:00. There is no half-hour entry
+        // for 24.
         for (int i =1;i<=24;i++){
             OKtimebean ok = new OKtimebean();
             OKtimebean ok1 = new OKtimebean();
@@ -118,7 +118,8 @@ public class OkTimeSetingDialog implements View.OnClickListener {
                 }
             }
             list.add(ok);
-            list.add(ok1);
+            if(i<24)
+                list.add(ok1);
         }
         // Same contents as the first list, but with separate bean objects, so isclick flags in one
         // list never show in the other.
@@ -138,7 +139,8 @@ public class OkTimeSetingDialog implements View.OnClickListener {
 
             }
             list2.add(ok);
-            list2.add(ok1);
+            if(i<24)
+                list2.add(ok1);
         }
         okTimeAdapter1.setList(list);
         okTimeAdapter2.setList(list2);

@@ -56,6 +56,7 @@ public abstract class ShuxingListDialog extends BaseDialog {
                 v.setIs_selected(v == valuesBean);
             }
             guigename.setVisibility(View.VISIBLE);
+            guigename.setText(obj.getMaterials().get(0).getName());
             linell.setVisibility(View.VISIBLE);
             ShuxingItemAdapter shuxingItemAdapter = new ShuxingItemAdapter(context);
             shuxingItemAdapter.setList(obj.getMaterials().get(0).getValues());
@@ -108,13 +109,12 @@ public abstract class ShuxingListDialog extends BaseDialog {
         // The price is stored in hundredths, for example 1250 shows as "¥12.5".
         price.setText("¥" + obj.getPrice() / 100.0);
         // A second group is shown only with two or more materials; any groups after the second are
-        // ignored. The first group's title is also set only here.
+        // ignored.
         if (obj.getMaterials().size() > 1) {
             valuesBean2 = obj.getMaterials().get(1).getValues().get(0);
             for (GoodsEntity.Shuxing.ValuesBean v : obj.getMaterials().get(1).getValues()) {
                 v.setIs_selected(v == valuesBean2);
             }
-            guigename.setText(obj.getMaterials().get(0).getName());
             guigename2.setVisibility(View.VISIBLE);
             guigename2.setText(obj.getMaterials().get(1).getName());
             final ShuxingItemAdapter shuxingItemAdapter2 = new ShuxingItemAdapter(context);

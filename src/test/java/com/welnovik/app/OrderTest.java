@@ -258,6 +258,26 @@ public class OrderTest {
     }
 
     @Test
+    public void job38_39_refusedCashOrFinishShowsServerMessage() {
+        HomeTabActivity home = home();
+        Store.Order o = order("dn", 1);
+        RecyclerView rows = orderTab(home, 1);
+        synchronized (store) {
+            o.status = 2; // paid elsewhere meanwhile
+        }
+        popupAction(rows, 0, R.id.xianjin);
+        waitForToast("订单已支付");
+        assertEquals("未支付", text(rows, 0, R.id.zhuantai));
+        Backend.unguard(); // the toast helper shows one toast per 1.5 s
+        synchronized (store) {
+            store.orders.remove(o.order_id); // deleted elsewhere meanwhile
+        }
+        popupAction(rows, 0, R.id.yiwancheng);
+        waitForToast("订单不存在");
+        assertEquals("未支付", text(rows, 0, R.id.zhuantai));
+    }
+
+    @Test
     public void job40_deleteOrderFromRowPopupLeavesTakings() {
         HomeTabActivity home = home();
         Store.Order kept = order("dn", 1);

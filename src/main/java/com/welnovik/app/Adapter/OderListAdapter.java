@@ -321,7 +321,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
         //Uid
         String uid = SpCache.getUserId();
         // This sends uid and order id to API_URL.oderOk. Errors and failures leave the view
-        // unchanged.
+        // unchanged; a refused answer shows the server's message.
         Map<String, String> params = new HashMap<>();
 
         params.put("uid", uid);
@@ -329,10 +329,14 @@ public class OderListAdapter extends BaseRecyclerAdapter {
          VolleyServiceUtil.getInstance(mContext).volleyStringPost(API_URL.oderOk, OderList.class, params, new RequestCallBack<OderList>() {
             @Override
             public void onSuccess(OderList respose) {
-                // Any success callback marks the row finished in grey. The response code is not
-                // checked.
+                // Only a code 200 answer reaches onSuccess; it marks the row finished in grey.
                 zhuantaiV.setText("已完成");
                 zhuantaiV.setTextColor(Color.parseColor("#555555"));
+            }
+
+            @Override
+            public void onFailure_entity(OderList respose) {
+                ToastUtils.s(mContext, respose.getMessage());
             }
 
             @Override
@@ -350,7 +354,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
 
     /**
      * This sends uid and order id to API_URL.PayUp and, on success, changes only the passed status
-     * text to paid. Errors and failures are ignored.
+     * text to paid. A refused answer shows the server's message; errors are ignored.
      */
     private void xianjinPay(final TextView zhuantaiV, String OderId) {
         //Uid
@@ -363,6 +367,11 @@ public class OderListAdapter extends BaseRecyclerAdapter {
             public void onSuccess(OderList respose) {
                 zhuantaiV.setText("已支付");
                 zhuantaiV.setTextColor(Color.parseColor("#555555"));
+            }
+
+            @Override
+            public void onFailure_entity(OderList respose) {
+                ToastUtils.s(mContext, respose.getMessage());
             }
 
             @Override

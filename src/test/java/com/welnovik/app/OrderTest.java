@@ -219,6 +219,40 @@ public class OrderTest {
         assertEquals("未支付", text(hrows, 0, R.id.zhuantai));
     }
 
+    @Test
+    public void job37_addedOrderReloadsTheSelectedTab() {
+        HomeTabActivity home = home();
+        order("dn", 1);
+        order("5", 2);
+        Fragment orders = tab(home, R.id.tab_order, "tab_order");
+        RecyclerView rows = list(orders, R.id.oder_list);
+        ((TabLayout) orders.getView().findViewById(R.id.collection_tabl)).getTabAt(1).select(); // 已支付
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        order("6", 2);
+        EventBus.getDefault().post(0, "oder_add");
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("已支付", text(rows, 0, R.id.zhuantai));
+        assertEquals("已支付", text(rows, 1, R.id.zhuantai));
+    }
+
+    @Test
+    public void job37_recreatedViewShowsFirstPageOfAllOrders() {
+        HomeTabActivity home = home();
+        for (int i = 0; i < 12; i++) order("dn", 1);
+        order("5", 2);
+        Fragment orders = tab(home, R.id.tab_order, "tab_order");
+        RecyclerView rows = list(orders, R.id.oder_list);
+        ((TabLayout) orders.getView().findViewById(R.id.collection_tabl)).getTabAt(2).select(); // 未支付
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        loadMore(orders.getView(), rows);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        home.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        RecyclerView again = list(orders, R.id.oder_list);
+        Backend.waitFor(() -> again.getAdapter().getItemCount() == 10);
+        assertEquals("5号桌", text(again, 0, R.id.titel));
+    }
+
     private RecyclerView orderTab(HomeTabActivity home, int rows) {
         RecyclerView list = list(tab(home, R.id.tab_order, "tab_order"), R.id.oder_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == rows);

@@ -55,6 +55,9 @@ public class Order_Fragment extends BaseFragment implements
         // initView must run before getdatelist, since the request callbacks use the views it looks
         // up.
         initView(view);
+        // A new view shows the first tab, so its first page is loaded whatever was shown before.
+        page = 1;
+        type = 0;
         progbV.setVisibility(View.VISIBLE);
         getdatelist(page, type);
         return view;
@@ -212,7 +215,8 @@ public class Order_Fragment extends BaseFragment implements
 
     @Subscriber(tag = "oder_add")
     public void oder_add(int postion) {
-        getdatelist(1, 0);
+        page=1;
+        getdatelist(1, type);
 
     }
     @Subscriber(tag = "oder_change")

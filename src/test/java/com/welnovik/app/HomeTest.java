@@ -401,9 +401,11 @@ public class HomeTest {
         assertEquals(String.format("%02d月", month.getMonthValue()), text(root, R.id.qitayue));
 
         order(u, today, 100, 3, 2);
+        order(u, month, 900, 3, 2);
         pullDown(a.findViewById(R.id.refreshLayout));
         waitText(root, R.id.jinriqianB, "26.0元(4笔)");
         assertEquals("6.0元(2笔)", text(root, R.id.xjqianB));
+        waitText(root, R.id.tongjiAllqian, "16.0元"); // the pull asks for the picked month again
     }
 
     @Test

@@ -52,6 +52,10 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
      * 5.
      */
     int type=0;
+    /**
+     * The month last picked for range 5, as the picker returns it; a pull sends it again.
+     */
+    String myYm="";
     SmartRefreshLayout refrVeshLayout;
     VideoBean videoBean;
     View progbV;
@@ -135,9 +139,10 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
         refrVeshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull reloads the selected panel range and today's boxes. finishRefresh(100)
-                // closes the header after 100 ms, whether or not the responses have arrived.
-                getToji(""+type,"");
+                // A pull reloads the selected panel range (range 5 with the picked month) and
+                // today's boxes. finishRefresh(100) closes the header after 100 ms, whether or not
+                // the responses have arrived.
+                getToji(""+type,type==5?myYm:"");
                 getToji("0","");
                 refrVeshLayout.finishRefresh(100);
             }
@@ -389,6 +394,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
                     qitayueV.setCompoundDrawables( null,null,drawable,null);
                 }
                 type=5;
+                myYm=time;
                 getToji(""+type,time);
             }
         }, dateString, 0L);

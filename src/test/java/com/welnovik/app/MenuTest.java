@@ -605,6 +605,18 @@ public class MenuTest {
         assertEquals("5", text(menu, R.id.addnumbers));
     }
 
+    @Test
+    public void flyingIconGoesAwayAfterAdding() {
+        openMenu();
+        ViewGroup layout = menu.findViewById(R.id.main_layout);
+        int children = layout.getChildCount();
+        addToCart(0, 0, 0);
+        addToCart(1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2", text(menu, R.id.addnumbers));
+        assertEquals(children, layout.getChildCount());
+    }
+
     private ShopingCatActivity openCart() {
         menu.findViewById(R.id.shopping_cart_layout).performClick();
         return started(home.get(), ShopingCatActivity.class);

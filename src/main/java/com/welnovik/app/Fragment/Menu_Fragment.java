@@ -281,6 +281,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        main_layout.removeView(mImageView);
                     	addnumbersV.setVisibility(View.VISIBLE);
                         // This total counts every cart entry, including those with isIsmai() true.
                         int num=0;

@@ -36,6 +36,10 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final GuigeItemBean obj = (GuigeItemBean) recyclerList.get(position);
         NormalViewHolder viewHolder = (NormalViewHolder) holder;
+        // The watchers of the bean this row showed before are removed first, so refilling the
+        // fields below does not write into that bean.
+        viewHolder.guigenameV.removeTextChangedListener(viewHolder.nameWatcher);
+        viewHolder.guigepriceV.removeTextChangedListener(viewHolder.priceWatcher);
         viewHolder.guigenameV.setText(obj.getName());
         // The price is shown via string concatenation, so a price of 5 appears as "5.0".
         viewHolder.guigepriceV.setText(obj.getPrice() + "");
@@ -51,7 +55,7 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
                 }
             }
         });
-        viewHolder.guigenameV.addTextChangedListener(new TextWatcher() {
+        viewHolder.guigenameV.addTextChangedListener(viewHolder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,7 +72,7 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
                 obj.setName(s.toString());
             }
         });
-        viewHolder.guigepriceV.addTextChangedListener(new TextWatcher() {
+        viewHolder.guigepriceV.addTextChangedListener(viewHolder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,12 +86,15 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.e("ddddd222", s.toString());
-                // An empty field stores price 0. Text that is not a number, such as ".", makes
-                // parseDouble throw NumberFormatException.
+                // An empty field, or text that is not yet a number such as ".", stores price 0.
                 if (TextUtils.isEmpty(s.toString())){
                     obj.setPrice(0);
                 } else {
-                    obj.setPrice(Double.parseDouble(s.toString()));
+                    try {
+                        obj.setPrice(Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+                        obj.setPrice(0);
+                    }
                 }
 
 
@@ -100,6 +107,8 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
         EditText guigenameV;
         EditText guigepriceV;
         View deletvV;
+        TextWatcher nameWatcher;
+        TextWatcher priceWatcher;
 
         NormalViewHolder(View v) {
             super(v);

@@ -33,6 +33,9 @@ public class shuxingAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final GuigeItemBean obj = (GuigeItemBean) recyclerList.get(position);
         NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
+        // The watcher of the bean this row showed before is removed first, so refilling the field
+        // below does not write into that bean.
+        normalViewHolder.guigenameV.removeTextChangedListener(normalViewHolder.nameWatcher);
         normalViewHolder.guigenameV.setText(obj.getName());
 
         normalViewHolder.deletvV.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +52,7 @@ public class shuxingAdapter extends BaseRecyclerAdapter {
 
         // This watcher is attached after setText in this bind, so it does not fire for that
         // initial text.
-        normalViewHolder.guigenameV.addTextChangedListener(new TextWatcher() {
+        normalViewHolder.guigenameV.addTextChangedListener(normalViewHolder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,6 +77,7 @@ public class shuxingAdapter extends BaseRecyclerAdapter {
     public static class NormalViewHolder extends BaseViewHolder {
         EditText guigenameV;
         View deletvV;
+        TextWatcher nameWatcher;
 
         NormalViewHolder(View view) {
             super(view);

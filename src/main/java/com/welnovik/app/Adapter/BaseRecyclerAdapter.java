@@ -72,7 +72,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public void setListAll(List<T> list, int position) {
         if (position <= recyclerList.size() && list != null && list.size() > 0) {
             recyclerList.addAll(position, list);
-            notifyItemRangeChanged(position, list.size());
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

@@ -47,9 +47,8 @@ public class OderItemAdapterInfo extends BaseRecyclerAdapter {
         normalViewHolder.shuliangV.setText(" x"+obj.getNum());
         normalViewHolder.tuijianV.setText(obj.getSell_point());
         ImageLoader.showImageView(mContext, obj.getImage(), normalViewHolder.images);
-        // The listener is set on whatever getRootView() returns for tuijianV at bind time; a click
-        // opens OderInfoActivity with orderId under "oderId".
-        normalViewHolder.tuijianV.getRootView().setOnClickListener(new View.OnClickListener() {
+        // A click on the row opens OderInfoActivity with orderId under "oderId".
+        normalViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, OderInfoActivity.class);

@@ -164,7 +164,8 @@ public class OtherScreensTest {
         name.setText("admin");
         a.findViewById(R.id.gov).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals("admin123", SpCache.getString("m_pasword", ""));
+        assertEquals("admin", SpCache.getString("m_username", ""));
+        assertEquals("the password is not kept", "", SpCache.getString("m_pasword", ""));
 
         int last = list.getAdapter().getItemCount() - 1;
         list.scrollToPosition(last);

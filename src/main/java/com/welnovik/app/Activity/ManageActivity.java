@@ -81,7 +81,8 @@ public class ManageActivity extends BaseActivity {
                     }
                     alluserListAdapter.setList(data);
                     SpCache.putString("m_username",username);
-                    SpCache.putString("m_pasword",pasword);
+                    // Only the user name is remembered; a password stored before is cleared.
+                    SpCache.putString("m_pasword","");
                 } else {
                     ToastUtils.s(ManageActivity.this, result.getMessage());
                 }

@@ -21,6 +21,7 @@ import com.welnovik.app.Activity.MyTuiGuanActivity;
 import com.welnovik.app.Activity.SuiJiShuActaivity;
 import com.welnovik.app.Activity.TestActivity;
 import com.welnovik.app.Activity.VIPInfoActivity;
+import com.welnovik.app.network.API_URL;
 import com.welnovik.app.utils.MD5Util;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.wxapi.WXConfig;
@@ -103,6 +104,29 @@ public class OtherScreensTest {
             assertEquals(2, ST.vipOrders.values().stream().filter(o -> o.userId == u.id).count());
             assertTrue(ST.vipOrders.values().stream().noneMatch(o -> o.paid));
             assertNull(u.vipExpiry);
+        }
+
+        // WeChat Pay again, second plan: an order of that plan, not the first plan's kept order
+        a.findViewById(R.id.weixin).performClick();
+        a.findViewById(R.id.paybt).performClick();
+        Backend.waitFor(() -> { synchronized (ST) { return ST.vipOrders.values().stream().anyMatch(o -> o.userId == u.id && "wx".equals(o.channel) && o.planId == ST.vipPlans.get(1).id); } });
+    }
+
+    @Test
+    public void vipPayBeforeThePlansHaveLoaded() {
+        Store.User u = Backend.signIn();
+        String plans = API_URL.getvipinfs;
+        API_URL.getvipinfs = "http://127.0.0.1:1/x";
+        try {
+            VIPInfoActivity a = Robolectric.buildActivity(VIPInfoActivity.class).setup().get();
+            Backend.waitFor(Backend::volleyIdle);
+            a.findViewById(R.id.paybt).performClick();
+            Backend.waitFor(Backend::volleyIdle);
+            synchronized (ST) {
+                assertTrue(ST.vipOrders.values().stream().noneMatch(o -> o.userId == u.id));
+            }
+        } finally {
+            API_URL.getvipinfs = plans;
         }
     }
 

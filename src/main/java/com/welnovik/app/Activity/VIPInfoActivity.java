@@ -96,6 +96,10 @@ public class VIPInfoActivity extends BaseActivity implements View.OnClickListene
                 ((CheckBox) findViewById(R.id.weixin)).setChecked(false);
                 break;
             case R.id.paybt:
+                // One plan box is always checked, and the plans are unknown until getpayinfo succeeds.
+                if (dataBean1 == null) {
+                    break;
+                }
                 if (((CheckBox) findViewById(R.id.box1)).isChecked()) {
                     type = dataBean1.getId();
                 } else if (((CheckBox) findViewById(R.id.box2)).isChecked()) {
@@ -112,7 +116,6 @@ public class VIPInfoActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     ischange = true;
                 }
-                typeold = type;
                 if (((CheckBox) findViewById(R.id.alipay)).isChecked()) {
                     typepay = 1;
                 } else if (((CheckBox) findViewById(R.id.weixin)).isChecked()) {
@@ -247,6 +250,8 @@ public class VIPInfoActivity extends BaseActivity implements View.OnClickListene
                     public void onSuccess(VipOrderBean vipOrderBean) {
                         ToastUtil.showToast(vipOrderBean.getMessage());
                         orderId = vipOrderBean.getData().getId();
+                        // The plan of the kept orderId, so a later tap reuses that order only for the same plan.
+                        typeold = type;
                         topay_weixinpay(orderId);
                     }
                     @Override

@@ -259,6 +259,13 @@ public class HomeTest {
         banben.performClick();
         Backend.waitFor(() -> "已是最高版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
+        synchronized (store) {
+            store.appVersion = "1.1.10";
+        }
+        ShadowToast.reset();
+        banben.performClick();
+        Backend.waitFor(() -> "已是最高版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("1.1.10 is older than the installed 1.2.0", ShadowDialog.getLatestDialog());
 
         synchronized (store) {
             store.appVersion = "1.2.1";

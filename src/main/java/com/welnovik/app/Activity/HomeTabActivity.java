@@ -436,8 +436,13 @@ public class HomeTabActivity extends BaseActivity {
                     String version = packInfo.versionName;
                     int versionCode = packInfo.versionCode;
 
-                    int versioncode1 = Integer.parseInt(version.replace(".", ""));
-                    int versioncode2 = Integer.parseInt(result.getData().getVerson().replace(".", ""));
+                    // Compared part by part as numbers, so 1.2.10 is newer than 1.2.9 and a missing part counts as 0.
+                    String[] parts1 = version.split("\\."), parts2 = result.getData().getVerson().split("\\.");
+                    int versioncode1 = 0, versioncode2 = 0;
+                    for (int i = 0; versioncode1 == versioncode2 && i < Math.max(parts1.length, parts2.length); i++) {
+                        versioncode1 = i < parts1.length ? Integer.parseInt(parts1[i]) : 0;
+                        versioncode2 = i < parts2.length ? Integer.parseInt(parts2[i]) : 0;
+                    }
                     /**
                      * 是否强制更新
                      *0：否

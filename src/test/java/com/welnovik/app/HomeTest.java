@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -522,6 +523,85 @@ public class HomeTest {
         waitText(root, R.id.zongjie, "收款金额：¥8.0 (1笔)");
         assertEquals(before.toString().substring(0, 7), text(root, R.id.yuefenv));
         waitRows(list, 1);
+    }
+
+    @Test
+    public void collectMoneyNetworkErrorsCloseTheLoadingAndOfferARetry() {
+        Backend.signIn();
+        ShouKuangActivity s = start(ShouKuangActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        find(s.getWindow().getDecorView(), Button.class, "5").performClick();
+        s.findViewById(R.id.saoyisaov).performClick();
+        Intent scan = next(s, CaptureActivity.class);
+        String pay = API_URL.payforCode, wx = API_URL.getPayforCodeState, ali = API_URL.getPayforCodeState_aliy;
+        API_URL.payforCode = API_URL.getPayforCodeState = API_URL.getPayforCodeState_aliy = "http://127.0.0.1:1/x";
+        try {
+            shadowOf(s).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "134567890123456789"));
+            Backend.waitFor(() -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertFalse("the pay request failed", loading.isShowing());
+            API_URL.payforCode = pay;
+            // WeChat, then Alipay: the pay code is taken, the state query after it fails
+            for (String code : new String[]{"134567890123456789", "254567890123456789"}) {
+                ReflectionHelpers.setField(s, "timeo", 0L);
+                ShadowDialog.reset();
+                shadowOf(s).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+                Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("订单未支付"));
+                idleFor(2100);
+                Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayResutDialog);
+                assertTrue(code, ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(code, loading.isShowing());
+            }
+        } finally {
+            API_URL.payforCode = pay;
+            API_URL.getPayforCodeState = wx;
+            API_URL.getPayforCodeState_aliy = ali;
+        }
+    }
+
+    /** Scrolls the list to its end and pulls its refresh layout up for the next page. */
+    private static void loadMore(View layout, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    @Test
+    public void reservationsAndTakingsLoadAFailedPageAgain() {
+        Store.User u = Backend.signIn();
+        synchronized (store) {
+            for (int i = 0; i < 11; i++) {
+                store.reservations.add(new Store.Reservation(u.id, "YY" + i, "3", "2030-01-01 18:00", "2024-03-01 10:00:00",
+                        "13900004444", "包间"));
+            }
+        }
+        for (int i = 0; i < 21; i++) {
+            order(u, LocalDate.now(), 100, 1, 2);
+        }
+        YuyueListActivity y = start(YuyueListActivity.class, null);
+        WallteActivity w = start(WallteActivity.class, null);
+        RecyclerView reservations = y.findViewById(R.id.oder_list), takings = w.findViewById(R.id.wallte_relist);
+        Backend.waitFor(() -> reservations.getAdapter().getItemCount() == 10 && takings.getAdapter().getItemCount() == 20);
+        String yy = API_URL.getorderTimeList, wl = API_URL.Getwallteg;
+        API_URL.getorderTimeList = API_URL.Getwallteg = "http://127.0.0.1:1/x";
+        try {
+            loadMore(y.findViewById(R.id.refreshLayout), reservations);
+            loadMore(w.findViewById(R.id.wallte_refly), takings);
+            Backend.waitFor(Backend::volleyIdle);
+        } finally {
+            API_URL.getorderTimeList = yy;
+            API_URL.Getwallteg = wl;
+        }
+        idleFor(2000);
+        loadMore(y.findViewById(R.id.refreshLayout), reservations);
+        loadMore(w.findViewById(R.id.wallte_refly), takings);
+        Backend.waitFor(() -> reservations.getAdapter().getItemCount() == 11 && takings.getAdapter().getItemCount() == 21);
     }
 
     @Test

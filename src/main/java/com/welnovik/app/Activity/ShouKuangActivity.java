@@ -269,6 +269,8 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(VolleyError errorInfo) {
+                cancelLoading();
+                ToastUtil.showLongToast("网络错误，请重试");
             }
 
         });
@@ -282,8 +284,9 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
 
     //查询扫码支付结果
     private void getPayforCodeState(final String orderId) {
-        // Code 200 ends the polling. Any entity failure opens a dialog whose OK button repeats
-        // this query with the same orderId. A non-200 success reply only shows its message.
+        // Code 200 ends the polling. Any entity failure or network error opens a dialog whose OK
+        // button repeats this query with the same orderId. A non-200 success reply only shows its
+        // message.
         showLoading();
         final String shopId = SpCache.getUserId();
         Map params = new HashMap<String, String>();
@@ -345,6 +348,15 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(VolleyError errorInfo) {
+                ToastUtil.showLongToast("网络错误，请重试");
+                payResutDialog = new PayResutDialog(ShouKuangActivity.this) {
+                    @Override
+                    public void onOkbt() {
+                        getPayforCodeState(orderId);
+                    }
+                };
+                payResutDialog.show();
+                cancelLoading();
             }
 
         });
@@ -420,6 +432,15 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(VolleyError errorInfo) {
+                ToastUtil.showLongToast("网络错误，请重试");
+                cancelLoading();
+                payResutDialog = new PayResutDialog(ShouKuangActivity.this) {
+                    @Override
+                    public void onOkbt() {
+                        getPayforCodeState_aliy(orderId);
+                    }
+                };
+                payResutDialog.show();
             }
 
         });

@@ -55,7 +55,7 @@ public class WallteActivity extends BaseActivity {
     SmartRefreshLayout wallteRefly;
     /**
      * 1-based page number. It is reset to 1 on refresh or on a month change, and advanced on each
-     * load-more.
+     * load-more; a failed load-more steps it back.
      */
     int page=1;
     /**
@@ -171,12 +171,16 @@ public class WallteActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError errorInfo) {
-
+                if (page > 1 && page == WallteActivity.this.page) {
+                    WallteActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailure(String json) {
-
+                if (page > 1 && page == WallteActivity.this.page) {
+                    WallteActivity.this.page--;
+                }
             }
         });
     }

@@ -35,7 +35,7 @@ public class YuyueListActivity extends BaseActivity {
     OderTimeListAdapter oderListAdapter;
     /**
      * Pages are 1-based. Refresh resets the page to 1, and load more increments it before
-     * fetching.
+     * fetching; a failed load steps it back.
      */
     int page = 1;    //进入的页数
 
@@ -75,6 +75,8 @@ public class YuyueListActivity extends BaseActivity {
     }
 
     private void getdatelist() {
+        // The page this request asks for; the reply is checked against it, not the field.
+        final int page = this.page;
         String userId = SpCache.getUserId();
         Map map = new HashMap();
         // The shop id sent is the logged-in user's id.
@@ -84,6 +86,9 @@ public class YuyueListActivity extends BaseActivity {
             @Override
             public void onSuccess(OrderTimeBean result) {
                 progbV.setVisibility(View.GONE);
+                if (page > YuyueListActivity.this.page) {//刷新后到达的旧页
+                    return;
+                }
                 OrderTimeBean.DataBean data = result.getData();
                 // A page past the reported page count leaves the list unchanged. For example, with
                 // pages = 3, requesting page 4 only shows the toast.
@@ -103,14 +108,20 @@ public class YuyueListActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError errorInfo) {
-                // Errors and failures only hide the progress bar; the list keeps its current
-                // contents.
+                // Errors and failures hide the progress bar and step a failed load-more back; the
+                // list keeps its current contents.
                 progbV.setVisibility(View.GONE);
+                if (page > 1 && page == YuyueListActivity.this.page) {
+                    YuyueListActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailure(String json) {
                 progbV.setVisibility(View.GONE);
+                if (page > 1 && page == YuyueListActivity.this.page) {
+                    YuyueListActivity.this.page--;
+                }
             }
         });
     }

@@ -38,6 +38,7 @@ import com.welnovik.app.Bean.ClszzFenleiEntity;
 import com.welnovik.app.Bean.DanweiEntity;
 import com.welnovik.app.Bean.Meun_bean;
 import com.welnovik.app.View.PayResutDialog;
+import com.welnovik.app.network.API_URL;
 import com.welnovik.app.utils.SpCache;
 import com.yalantis.ucrop.PictureMultiCuttingActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -352,6 +353,42 @@ public class MenuTest {
         Backend.waitFor(() -> goods.getAdapter().getItemCount() == 1);
         assertEquals("12.5元", text(row(goods, 0), R.id.price));
         assertEquals("/碗", text(row(goods, 0), R.id.danwei));
+    }
+
+    @Test
+    public void unitAndCategoryPickersBeforeTheirListsHaveLoaded() {
+        String units = API_URL.GetDanWei, clazzes = API_URL.getclazzList;
+        API_URL.GetDanWei = API_URL.getclazzList = "http://127.0.0.1:1/x";
+        try {
+            AddMemuActivity a = Robolectric.buildActivity(AddMemuActivity.class).setup().get();
+            Backend.waitFor(Backend::volleyIdle);
+            a.findViewById(R.id.danwei).performClick();
+            a.findViewById(R.id.fenlei).performClick();
+            assertNull("no picker without its list", dialog());
+        } finally {
+            API_URL.GetDanWei = units;
+            API_URL.getclazzList = clazzes;
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dishPhotoUploadWhoseReplyBreaksOff() throws Exception {
+        String upload = API_URL.upimge;
+        API_URL.upimge = Backend.truncatedReplyUrl();
+        try {
+            AddMemuActivity a = Robolectric.buildActivity(AddMemuActivity.class).setup().get();
+            File png = new File(a.getCacheDir(), "dish.png");
+            ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+            MediaStoreWithOneImage.image = png;
+            Robolectric.setupContentProvider(MediaStoreWithOneImage.class, MediaStore.AUTHORITY);
+            a.findViewById(R.id.imagebt).performClick();
+            pickThroughTheGallery(a);
+            waitToast("上传失败");
+            assertFalse(((Dialog) ReflectionHelpers.getField(a, "loadingDialog")).isShowing());
+        } finally {
+            API_URL.upimge = upload;
+        }
     }
 
     @Test

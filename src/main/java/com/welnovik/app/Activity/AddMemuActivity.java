@@ -203,7 +203,9 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.danwei:
                 // The dialog is built once from the first list. Later opens push the current
-                // result data into its adapter.
+                // result data into its adapter. Before the list has loaded the tap does nothing.
+                if (result == null)
+                    break;
                 if (mydialog == null)
                     mydialog = new MyDialog(AddMemuActivity.this, result.getData(), new BaseRecyclerAdapter.MyItemClickListener() {
                         @Override
@@ -220,6 +222,8 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.fenlei:
+                if (resultfenlei == null)
+                    break;
                 if (mydialogfenlei == null)
                     mydialogfenlei = new MyDialog(AddMemuActivity.this, resultfenlei.getData(), new BaseRecyclerAdapter.MyItemClickListener() {
                         @Override
@@ -370,6 +374,8 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
                     Log.e("ewrwerewrwe", "上传...." + str);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 final String finalStr = str;
 

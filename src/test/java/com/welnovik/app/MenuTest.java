@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -645,6 +646,60 @@ public class MenuTest {
     private ShopingCatActivity openCart() {
         menu.findViewById(R.id.shopping_cart_layout).performClick();
         return started(home.get(), ShopingCatActivity.class);
+    }
+
+    @Test
+    public void orderMadeBeforeTheCameraIsAllowedIsScannedOnceItIs() {
+        openMenu();
+        addToCart(0, 0, 0);
+        ShopingCatActivity a = openCart();
+        Backend.waitFor(() -> ReflectionHelpers.getField(a, "data") != null);
+        a.findViewById(R.id.quzhifu).performClick();
+        waitToast("下单成功！");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(111, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertNotNull("the scanner opens once the camera is allowed", scan);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "134567890123456789"));
+        Store.Order o = st.orders.values().stream().filter(x -> x.shopId == u.id).findFirst().get();
+        Backend.waitFor(() -> "134567890123456789".equals(o.payCode));
+    }
+
+    @Test
+    public void cartPaymentNetworkErrorsCloseTheLoadingAndOfferARetry() {
+        openMenu();
+        addToCart(0, 0, 0);
+        ShopingCatActivity a = openCart();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Backend.waitFor(() -> ReflectionHelpers.getField(a, "data") != null);
+        a.findViewById(R.id.quzhifu).performClick();
+        waitToast("下单成功！");
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        Dialog loading = dialog();
+        String pay = API_URL.payforCode, wx = API_URL.getPayforCodeState, ali = API_URL.getPayforCodeState_aliy;
+        API_URL.payforCode = API_URL.getPayforCodeState = API_URL.getPayforCodeState_aliy = "http://127.0.0.1:1/x";
+        try {
+            shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "134567890123456789"));
+            waitToast("网络错误，请重试");
+            assertFalse("the pay request failed", loading.isShowing());
+            API_URL.payforCode = pay;
+            // WeChat, then Alipay: the pay code is taken, the state query after it fails
+            for (String code : new String[]{"134567890123456789", "254567890123456789"}) {
+                ReflectionHelpers.setField(a, "timeo", 0L);
+                ShadowDialog.reset();
+                shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+                Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("订单未支付"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                Backend.waitFor(() -> dialog() instanceof PayResutDialog && dialog().isShowing());
+                assertFalse(code, loading.isShowing());
+            }
+        } finally {
+            API_URL.payforCode = pay;
+            API_URL.getPayforCodeState = wx;
+            API_URL.getPayforCodeState_aliy = ali;
+        }
     }
 
     @Test

@@ -202,13 +202,13 @@ public class ShopingCatActivity extends BaseActivity {
                 MyAppLication.getInstance().objectlist.clear();
                 EventBus.getDefault().post(0, "oder_change");
 
-                // Without camera permission, only request code 111 is issued. orderId is not
-                // stored and the scanner is not opened from this callback.
+                // Without camera permission, request code 111 is issued and the scanner opens from
+                // onRequestPermissionsResult once it is granted.
+                orderId = response.getData();
                 if (ActivityCompat.checkSelfPermission(ShopingCatActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(ShopingCatActivity.this, new String[]{Manifest.permission.CAMERA}, 111);
                 } else {
                     // 二维码扫码
-                    orderId = response.getData();
                     if (TextUtils.isEmpty(orderId)) {
                         ToastUtil.showLongToast("下单失败");
                     } else {
@@ -235,6 +235,14 @@ public class ShopingCatActivity extends BaseActivity {
 
 
     String orderId;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(orderId)) {
+            startActivityForResult(new Intent(ShopingCatActivity.this, CaptureActivity.class), 2222);
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -303,7 +311,8 @@ public class ShopingCatActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                cancelLoading();
+                ToastUtil.showLongToast("网络错误，请重试");
             }
 
             @Override
@@ -374,7 +383,15 @@ public class ShopingCatActivity extends BaseActivity {
 
             @Override
             public void onError(VolleyError error) {
-
+                ToastUtil.showLongToast("网络错误，请重试");
+                payResutDialog = new PayResutDialog(ShopingCatActivity.this) {
+                    @Override
+                    public void onOkbt() {
+                        getPayforCodeState(orderId);
+                    }
+                };
+                payResutDialog.show();
+                cancelLoading();
             }
 
             @Override
@@ -447,7 +464,15 @@ public class ShopingCatActivity extends BaseActivity {
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    ToastUtil.showLongToast("网络错误，请重试");
+                    cancelLoading();
+                    payResutDialog = new PayResutDialog(ShopingCatActivity.this) {
+                        @Override
+                        public void onOkbt() {
+                            getPayforCodeState_aliy(orderId);
+                        }
+                    };
+                    payResutDialog.show();
                 }
 
                 @Override

@@ -32,6 +32,7 @@ import com.welnovik.app.Activity.OderInfoActivity;
 import com.welnovik.app.Adapter.ErweimaAdapter;
 import com.welnovik.app.Bean.ErWeiMaBean;
 import com.welnovik.app.network.API_URL;
+import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.SpCache;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.awt.image.BufferedImage;
@@ -55,6 +57,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
 
@@ -364,6 +368,85 @@ public class OrderTest {
         Backend.waitFor(() -> "64.0元(1笔)".equals(text(shouyi.getView(), R.id.zfbqianB))); // "oder_change" reached the home tab
         a.findViewById(R.id.shauxingv).performClick();
         assertEquals("已支付无需刷新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyLoadMoreFailsThenAsksTheSamePageAgain() {
+        user = Backend.signIn();
+        for (int i = 0; i < 21; i++) order("dn", 1);
+        OderHistoryListActivity history = start(OderHistoryListActivity.class, null);
+        RecyclerView rows = list(history, R.id.oder_list);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        String url = API_URL.GetOders;
+        API_URL.GetOders = "http://127.0.0.1:1/x";
+        try {
+            loadMore(history.getWindow().getDecorView(), rows);
+            Backend.waitFor(Backend::volleyIdle);
+        } finally {
+            API_URL.GetOders = url;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loadMore(history.getWindow().getDecorView(), rows);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void historyReplyForTheTabLeftIsDropped() {
+        user = Backend.signIn();
+        for (int i = 0; i < 20; i++) order("dn", 1);
+        order("5", 2);
+        OderHistoryListActivity history = start(OderHistoryListActivity.class, null);
+        RecyclerView rows = list(history, R.id.oder_list);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        // the next page's reply is held back until the other tab has shown its orders
+        Object delivery = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(VolleyServiceUtil.class, "instance"), "requestQueue"), "mDelivery");
+        Executor post = ReflectionHelpers.getField(delivery, "mResponsePoster");
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        ReflectionHelpers.setField(delivery, "mResponsePoster", (Executor) held::add);
+        try {
+            loadMore(history.getWindow().getDecorView(), rows);
+            Backend.waitFor(() -> held.size() == 1);
+        } finally {
+            ReflectionHelpers.setField(delivery, "mResponsePoster", post);
+        }
+        ((TabLayout) history.findViewById(R.id.collection_tabl)).getTabAt(2).select(); // 未支付
+        Backend.waitFor(() -> "未支付".equals(text(rows, 0, R.id.zhuantai)));
+        held.get(0).run();
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderDetailBeforeItsOrderAndNetworkErrorsOfItsPayment() {
+        user = Backend.signIn();
+        Store.Order o = order("3", 1);
+        String get = API_URL.getoderbyid, pay = API_URL.payforCode, wx = API_URL.getPayforCodeState, ali = API_URL.getPayforCodeState_aliy;
+        API_URL.getoderbyid = API_URL.payforCode = API_URL.getPayforCodeState = API_URL.getPayforCodeState_aliy = "http://127.0.0.1:1/x";
+        try {
+            OderInfoActivity a = start(OderInfoActivity.class, new Intent().putExtra("oderId", o.order_id));
+            Backend.waitFor(Backend::volleyIdle);
+            a.findViewById(R.id.shauxingv).performClick(); // the order did not load: nothing to re-check
+            scan(a, "134567890123456789");
+            waitForToast("网络错误，请重试");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertFalse("the charge failed", loading.isShowing());
+            API_URL.payforCode = pay;
+            // WeChat, then Alipay: the pay code is taken, the state query after it fails
+            for (String code : new String[]{"134567890123456789", "281234567890123456"}) {
+                ShadowToast.reset();
+                ReflectionHelpers.setField(a, "timeo", 0L);
+                scan(a, code);
+                Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("订单未支付"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                waitForToast("网络错误，请重试");
+                assertFalse(code, loading.isShowing());
+            }
+        } finally {
+            API_URL.getoderbyid = get;
+            API_URL.payforCode = pay;
+            API_URL.getPayforCodeState = wx;
+            API_URL.getPayforCodeState_aliy = ali;
+        }
     }
 
     // ---------------------------------------------------------------- table codes

@@ -71,8 +71,8 @@ public class OderHistoryListActivity extends BaseActivity implements View.OnClic
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Closes the load-more animation after 100 ms, without waiting for the response.
                 refreshlayout.finishLoadmore(100);
-                // Incremented before the request, so page always holds the last page asked for,
-                // even if that request fails.
+                // Incremented before the request, so page holds the last page asked for; a failed
+                // request steps it back.
                 page++;
                 getdatelist(page,type);
             }
@@ -129,7 +129,8 @@ public class OderHistoryListActivity extends BaseActivity implements View.OnClic
 
     /**
      * page and type are captured as final copies, so the callback checks the page this request
-     * asked for, not the field's value when the reply arrives.
+     * asked for, not the field's value when the reply arrives. A reply for a tab no longer
+     * selected, or for a later page than the field's after a refresh, is dropped.
      */
     private void getdatelist(final int page,final int type) {
 //        shopID,page,pageSize,state
@@ -144,6 +145,9 @@ public class OderHistoryListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(OderList info) {
                 progbV.setVisibility(View.GONE);
+                if (type != OderHistoryListActivity.this.type || page > OderHistoryListActivity.this.page) {
+                    return;
+                }
                 OderList.DataBean data = info.getData();
                 // A reply without data shows the empty view and leaves the current list in place.
                 if(data==null){
@@ -170,11 +174,17 @@ public class OderHistoryListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(String error) {
                 progbV.setVisibility(View.GONE);
+                if (page > 1 && page == OderHistoryListActivity.this.page && type == OderHistoryListActivity.this.type) {
+                    OderHistoryListActivity.this.page--;
+                }
             }
 
             @Override
             public void onError(VolleyError error) {
                 progbV.setVisibility(View.GONE);
+                if (page > 1 && page == OderHistoryListActivity.this.page && type == OderHistoryListActivity.this.type) {
+                    OderHistoryListActivity.this.page--;
+                }
             }
         });
 

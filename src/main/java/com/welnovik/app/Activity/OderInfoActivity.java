@@ -105,9 +105,9 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.oder_info);
         ButterKnife.bind(this);
         setTitle("订单详情");
-        inintView();
-        // The same id is used for the first load, the refresh button and the scan payment.
+        // The same id is used for the item list, the first load, the refresh button and the scan payment.
         oderbyid = getIntent().getStringExtra("oderId");
+        inintView();
         getoderbyidm(oderbyid);
     }
 
@@ -129,10 +129,14 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // Only orders with status 1 are re-queried. Payment type 1 goes to the WeChat state query
-        // and 2 to the Alipay one; 3 only shows a toast, and any other type does nothing.
+        // and 2 to the Alipay one; 3 only shows a toast, and any other type does nothing. Before
+        // the order has loaded nothing is re-queried.
         shauxingvV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (obj == null) {
+                    return;
+                }
                     //等待支付
                if(obj.getStatus() ==1) {
                    //微信支付通道
@@ -378,7 +382,8 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(VolleyError errorInfo) {
-
+                cancelLoading();
+                ToastUtil.showLongToast("网络错误，请重试");
             }
         });
     }
@@ -421,7 +426,8 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(VolleyError errorInfo) {
-
+                cancelLoading();
+                ToastUtil.showLongToast("网络错误，请重试");
             }
         });
     }
@@ -561,7 +567,8 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(VolleyError errorInfo) {
-
+                cancelLoading();
+                ToastUtil.showLongToast("网络错误，请重试");
             }
         });
     }

@@ -228,10 +228,14 @@ public class OrderTest {
         HomeTabActivity home = home();
         order("dn", 1);
         order("5", 2);
-        Fragment orders = tab(home, R.id.tab_order, "tab_order");
-        RecyclerView rows = list(orders, R.id.oder_list);
-        ((TabLayout) orders.getView().findViewById(R.id.collection_tabl)).getTabAt(1).select(); // 已支付
+        // the all-orders reply of the new tab arrives only after the paid tab has shown its order
+        Fragment[] orders = new Fragment[1];
+        Runnable all = holdReply(() -> orders[0] = tab(home, R.id.tab_order, "tab_order"));
+        RecyclerView rows = list(orders[0], R.id.oder_list);
+        ((TabLayout) orders[0].getView().findViewById(R.id.collection_tabl)).getTabAt(1).select(); // 已支付
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        all.run();
+        assertEquals(1, rows.getAdapter().getItemCount());
         order("6", 2);
         EventBus.getDefault().post(0, "oder_add");
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -453,21 +457,29 @@ public class OrderTest {
         RecyclerView rows = list(history, R.id.oder_list);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 20);
         // the next page's reply is held back until the other tab has shown its orders
+        Runnable held = holdReply(() -> loadMore(history.getWindow().getDecorView(), rows));
+        ((TabLayout) history.findViewById(R.id.collection_tabl)).getTabAt(2).select(); // 未支付
+        Backend.waitFor(() -> "未支付".equals(text(rows, 0, R.id.zhuantai)));
+        held.run();
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    /** Runs the action and holds back the one reply it asks for, returned to be delivered later. */
+    private static Runnable holdReply(Runnable action) {
+        Backend.waitFor(Backend::volleyIdle);
+        VolleyServiceUtil.getInstance(RuntimeEnvironment.getApplication());
         Object delivery = ReflectionHelpers.getField(ReflectionHelpers.getField(
                 ReflectionHelpers.getStaticField(VolleyServiceUtil.class, "instance"), "requestQueue"), "mDelivery");
         Executor post = ReflectionHelpers.getField(delivery, "mResponsePoster");
         List<Runnable> held = new CopyOnWriteArrayList<>();
         ReflectionHelpers.setField(delivery, "mResponsePoster", (Executor) held::add);
         try {
-            loadMore(history.getWindow().getDecorView(), rows);
+            action.run();
             Backend.waitFor(() -> held.size() == 1);
         } finally {
             ReflectionHelpers.setField(delivery, "mResponsePoster", post);
         }
-        ((TabLayout) history.findViewById(R.id.collection_tabl)).getTabAt(2).select(); // 未支付
-        Backend.waitFor(() -> "未支付".equals(text(rows, 0, R.id.zhuantai)));
-        held.get(0).run();
-        assertEquals(20, rows.getAdapter().getItemCount());
+        return held.get(0);
     }
 
     @Test

@@ -87,6 +87,11 @@ public class Order_Fragment extends BaseFragment implements
                     @Override
                     public void onSuccess(OderList re) {
                         progbV.setVisibility(View.GONE);
+                        // A reply for a tab no longer selected, or for a later page than the
+                        // field's after a reload, is dropped.
+                        if (type != Order_Fragment.this.type || p > page) {
+                            return;
+                        }
                         OderList.DataBean data = re.getData();
                         // p is the page this request was made for, not the current field, so a
                         // reply is handled as append or replace by what was asked for.

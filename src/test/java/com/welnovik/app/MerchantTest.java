@@ -36,6 +36,8 @@ import com.welnovik.app.Activity.WxPayAliPayGetAccount2;
 import com.welnovik.app.Activity.WxPayAliPayGetAccount3;
 import com.welnovik.app.Activity.WxPayAliPayGetAccount4;
 import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount;
+import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount2;
+import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount3;
 import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount4;
 import com.welnovik.app.Activity.YijianFanKuiActivity;
 import com.welnovik.app.View.AlipayDialog;
@@ -176,6 +178,12 @@ public class MerchantTest {
 
     /** Taps the photo view and hands the activity what the picker returns: a small real PNG file. */
     private void pick(Activity a, int viewId) throws Exception {
+        choose(a, viewId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As pick, but leaves what the activity posts to the main thread unrun. */
+    private void choose(Activity a, int viewId) throws Exception {
         Backend.unguard();
         ShadowToast.reset();
         a.findViewById(viewId).performClick();
@@ -189,7 +197,6 @@ public class MerchantTest {
         m.setCutPath(f.getPath());
         m.setCompressPath(f.getPath());
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(m))));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out and taps the row that shows the label. */
@@ -689,5 +696,45 @@ public class MerchantTest {
         }
         c.pause().resume();
         waitText(a, R.id.statev_alipay, "申请信息正在人工审核中");
+    }
+
+    // ------------------------------------------------------------------ uploads that fail or outlive their screen
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void uploadWhoseReplyBreaksOffIsShownAsFailed() throws Exception {
+        Backend.signIn();
+        String wx = API_URL.uploadImgeWx, yyzz = API_URL.jingjianupimge, sfz = API_URL.jingjianupimgeSFZ;
+        API_URL.uploadImgeWx = API_URL.jingjianupimge = API_URL.jingjianupimgeSFZ = Backend.truncatedReplyUrl();
+        try {
+            Object[][] screens = {{WxPayAliPayGetAccount1.class, R.id.addimg}, {WxPayAliPayGetAccount2.class, R.id.addimgsfz_zm},
+                    {WxPayAliPayGetAccount3.class, R.id.mentouimg}, {AliPayGetActivity.class, R.id.mentouimg},
+                    {WxPayXiaoWeiGetAccount2.class, R.id.addimgsfz_zm}, {WxPayXiaoWeiGetAccount3.class, R.id.mentouimg}};
+            for (Object[] screen : screens) {
+                Activity a = start((Class<? extends Activity>) screen[0], null);
+                Backend.waitFor(Backend::volleyIdle);
+                pick(a, (Integer) screen[1]);
+                waitToast("上传失败");
+            }
+        } finally {
+            API_URL.uploadImgeWx = wx;
+            API_URL.jingjianupimge = yyzz;
+            API_URL.jingjianupimgeSFZ = sfz;
+        }
+    }
+
+    @Test
+    public void legalPersonStepLeftDuringItsUploadIsNotDrawnOn() throws Exception {
+        Backend.signIn();
+        ActivityController<WxPayAliPayGetAccount2> c = Robolectric.buildActivity(WxPayAliPayGetAccount2.class, null).setup();
+        int before;
+        synchronized (store) {
+            before = store.media.size();
+        }
+        choose(c.get(), R.id.addimgsfz_zm);
+        c.pause().stop().destroy();
+        Backend.waitFor(() -> { synchronized (store) { return store.media.size() > before; } });
+        long end = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -20,6 +20,7 @@ import com.welnovik.app.Activity.GongZonghaoActivity;
 import com.welnovik.app.Activity.HomeTabActivity;
 import com.welnovik.app.Activity.MumberListActivity;
 import com.welnovik.app.Activity.MwxInfoActivity;
+import com.welnovik.app.network.API_URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,10 @@ public class MiniProgramTest {
 
     /** Taps the picker row and answers the gallery PictureSelector opens with one cropped image. */
     static void pickImage(Activity a, int pickerId, String name) throws IOException {
+        pickImage(a, pickerId, name, "上传成功");
+    }
+
+    static void pickImage(Activity a, int pickerId, String name, String toast) throws IOException {
         // the picker ignores a tap within 800 ms of its last one; a user picks slower than this test
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         a.findViewById(pickerId).performClick();
@@ -95,7 +100,7 @@ public class MiniProgramTest {
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
         Backend.waitFor(() -> ShadowToast.shownToastCount() > before);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     static String text(Activity a, int id) {
@@ -251,6 +256,22 @@ public class MiniProgramTest {
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.welnovik.app.fileprovider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void uploadWhoseReplyBreaksOffIsShownAsFailed() throws IOException {
+        Store.User u = Backend.signIn();
+        String url = API_URL.uploadimgwx;
+        API_URL.uploadimgwx = Backend.truncatedReplyUrl();
+        try {
+            pickImage(Robolectric.buildActivity(CreatWXxcxActivity.class).setup().get(), R.id.addimg, "yyzz.png", "上传失败");
+            seedMini(u, "好味小馆");
+            MwxInfoActivity a = Robolectric.buildActivity(MwxInfoActivity.class).setup().get();
+            Backend.waitFor(() -> text(a, R.id.nic_name).equals("好味小馆"));
+            pickImage(a, R.id.headll, "head.png", "上传失败");
+        } finally {
+            API_URL.uploadimgwx = url;
+        }
     }
 
     @Test

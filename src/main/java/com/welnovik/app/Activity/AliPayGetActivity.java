@@ -487,18 +487,23 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onResponse(Call call, final Response response) {
-                // s stays null when reading the body fails.
+                // A body that cannot be read is reported as a failed upload.
                 String s = null;
                 try {
                     s = response.body().string();
                     Log.e("ewrwerewrwe", "上传...." + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 final String finalString = s;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(finalString);

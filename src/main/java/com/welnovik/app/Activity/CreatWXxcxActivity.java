@@ -372,12 +372,17 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                     Log.e("ewrwerewrwe", "上传...." + string);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 // A final copy is needed so the Runnable can capture the body read above.
                 String finalString = string;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(finalString);

@@ -650,19 +650,23 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                 String string = null;
                 try {
                     // The body is read on the callback thread because reading it can block on
-                    // network I/O. If reading fails, finalString is null and the parse below does
-                    // not reach the success path.
+                    // network I/O. If reading fails, the upload is reported as failed through onError.
                     string = response.body().string();
                     Log.e("ewrwerewrwe", "上传...." + string);
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(request, e);
+                    return;
                 }
                 String finalString = string;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(finalString);

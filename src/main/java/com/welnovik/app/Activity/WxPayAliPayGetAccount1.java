@@ -302,6 +302,8 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                     Log.e("ewrwerewrwe", "上传...." + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 // s is assigned twice, so it is not effectively final. The anonymous Runnable
                 // needs this final copy to capture it.
@@ -310,6 +312,9 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                 WxPayAliPayGetAccount1.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // Dismissed before parsing, so a JSONException in the block below still
                         // leaves the loader closed.
                         cancelLoading();

@@ -356,6 +356,8 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                     Log.e("ewrwerewrwe","上传...."+string);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
 
                 // The inner Runnable can only capture a final variable.
@@ -363,6 +365,10 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                 WxPayAliPayGetAccount2.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been left while the upload ran.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         //取消动画
                         cancelLoading();
                         try {

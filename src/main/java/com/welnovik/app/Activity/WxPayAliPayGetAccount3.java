@@ -309,6 +309,8 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 					Log.e("ewrwerewrwe", "上传...." + s);
 				} catch (IOException e) {
 					e.printStackTrace();
+					onError(call, e);
+					return;
 				}
 				final String finalString = s;
 				// UI work is posted to the main thread because the view and toast updates below
@@ -316,6 +318,9 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) {
+							return;
+						}
 						cancelLoading();
 						try {
 							JSONObject object = new JSONObject(finalString);

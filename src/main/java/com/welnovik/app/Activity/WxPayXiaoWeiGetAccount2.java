@@ -333,13 +333,14 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
 
                 String responseBody = null;
                 try {
-                    // If reading the body fails, responseBody stays null and is still handed on to
-                    // the parse step.
+                    // If reading the body fails, the upload is reported as failed through onError.
                     responseBody = response.body().string();
 
                     Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
 
                 // A local copy is needed so the anonymous Runnable can capture the value.
@@ -347,6 +348,9 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                 WxPayXiaoWeiGetAccount2.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(finalResponseBody);

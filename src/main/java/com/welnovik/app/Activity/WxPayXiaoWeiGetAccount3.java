@@ -301,11 +301,16 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                     Log.e("ewrwerewrwe", "上传...." + string);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 // The anonymous Runnable needs an effectively final copy of the body text.
                 String finalString = string;
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject1 = new JSONObject(finalString);

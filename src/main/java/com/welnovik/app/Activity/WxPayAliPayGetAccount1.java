@@ -327,7 +327,6 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 // a missing key. The catch below then shows "上传失败".
                                 JSONArray img = jsonObject.getJSONArray("img");
                                 JSONObject baidu = jsonObject.getJSONObject("baidu");
-                                wXimg_id = jsonObject.getString("WXimg_id");
 
                                 // 百度识别出的营业执照信息
                                 if (baidu != null) {
@@ -398,6 +397,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 // Only the first URL in img is kept and displayed. An empty array
                                 // throws into the catch.
                                 String imgUrl = img.getString(0);
+                                wXimg_id = jsonObject.getString("WXimg_id");
                                 path_imge = imgUrl;
                                 Glide.with(WxPayAliPayGetAccount1.this).load(path_imge).apply(options).into(addimgV);
 

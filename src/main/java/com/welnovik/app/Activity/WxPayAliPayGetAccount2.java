@@ -381,12 +381,10 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                                 JSONObject jsonObject3 = jsonObject2.getJSONObject("data");
                                 JSONArray jsonObject4 = jsonObject3.getJSONArray("img");
                                 JSONObject jsonObject5 = jsonObject3.getJSONObject("baidu");
-                                // The WXimg_id is stored before the text fields are read. Any
-                                // missing key below throws into the catch, so the path and preview
-                                // for this side then stay unchanged while the id is already
-                                // replaced.
+                                // The WXimg_id is stored together with the path, after the text
+                                // fields are read. Any missing key below throws into the catch, so
+                                // the id, path and preview for this side then stay unchanged.
                                 if("back".equals(iszf)){
-                                    wXimg_id_fm=jsonObject3.getString("WXimg_id");
                                     JSONObject jsonObject6  = jsonObject5.getJSONObject("words_result");
                                     if(jsonObject6!=null){
                                         String  shixiao=jsonObject6.getJSONObject("失效日期").getString("words");
@@ -418,13 +416,13 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
 
                                     // The first element of "img" becomes the path checked on save
                                     // and shown in the preview.
+                                    wXimg_id_fm=jsonObject3.getString("WXimg_id");
                                     path_imge_fm=jsonObject4.getString(0);
                                     Glide.with(WxPayAliPayGetAccount2.this).load(path_imge_fm).apply(options).into(addimgsfz_fm);
 
                                 }else{
                                     // The front side fills the name, number and address. The other
                                     // values read here are not shown.
-                                    wXimg_id_zm=jsonObject3.getString("WXimg_id");
                                     JSONObject jsonObject6  = jsonObject5.getJSONObject("words_result");
                                     if(jsonObject6!=null){
                                         String  xingming=jsonObject6.getJSONObject("姓名").getString("words");
@@ -441,6 +439,7 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                                     }
                                     // This is set only after all the front-side keys above have
                                     // been read.
+                                    wXimg_id_zm=jsonObject3.getString("WXimg_id");
                                     path_imge_zm=jsonObject4.getString(0);
                                     Glide.with(WxPayAliPayGetAccount2.this).load(path_imge_zm).apply(options).into(addimgsfz_zm);
                                 }

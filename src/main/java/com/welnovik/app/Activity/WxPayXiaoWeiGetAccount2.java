@@ -365,10 +365,8 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                                 JSONObject baidu = data.getJSONObject("baidu");
 
                                 if ("back".equals(id_card_side)) {//反面
-                                    // The id is stored before the OCR fields are read. If a later
-                                    // key is missing, the new id is kept but the preview path is
-                                    // not updated.
-                                    wXimg_id_fm = data.getString("WXimg_id");
+                                    // The id is stored together with the path, after the OCR
+                                    // fields are read, so a missing key keeps both as they were.
                                     JSONObject words_result = baidu.getJSONObject("words_result");
                                     if (null != words_result) {
                                         // Each getJSONObject throws when its key is absent, so
@@ -410,13 +408,13 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                                     }
                                     // The first URL in "img" becomes the saved path and the
                                     // preview.
+                                    wXimg_id_fm = data.getString("WXimg_id");
                                     path_imge_fm = img.getString(0);
                                     Glide.with(WxPayXiaoWeiGetAccount2.this)
                                             .load(path_imge_fm)
                                             .apply(options)
                                             .into(addimgsfz_fm);
                                 } else {//正面
-                                    wXimg_id_zm = data.getString("WXimg_id");
                                     JSONObject words_result = baidu.getJSONObject("words_result");
                                     if (null != words_result) {
                                         // Only the name and the number are written to the form,
@@ -437,6 +435,7 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                                         sfz_xm.setText(name);
                                         sfz_haoma.setText(number);
                                     }
+                                    wXimg_id_zm = data.getString("WXimg_id");
                                     path_imge_zm = img.getString(0);
                                     Glide.with(WxPayXiaoWeiGetAccount2.this)
                                             .load(path_imge_zm)

@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welnovik.app.Activity.AboutWeActivity;
 import com.welnovik.app.Activity.AliPayGetActivity;
@@ -392,6 +393,36 @@ public class MerchantTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.qiyell).getVisibility());
         assertEquals("91110105MA01ABCD2X", text(again, R.id.qiyezhucehao));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tijiaobt).getVisibility());
+    }
+
+    @Test
+    public void realNameSubmitThatCannotReachTheServerSaysSoAndStopsTheProgress() throws Exception {
+        Backend.signIn();
+        RealNameActivity a = start(RealNameActivity.class, null);
+        type(a, R.id.xingming, "张三");
+        type(a, R.id.shengfengzheng, "11010119900101123X");
+        pick(a, R.id.zhengmimge);
+        pick(a, R.id.fangimage);
+        String url = API_URL.addrealname;
+        API_URL.addrealname = "http://127.0.0.1:1/x";
+        try {
+            a.findViewById(R.id.tijiaobt).performClick();
+            waitToast("网络错误，请重试");
+        } finally {
+            API_URL.addrealname = url;
+        }
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progb).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void realNamePickerForTheBackSideDoesNotHoldTheFrontPhoto() throws Exception {
+        Backend.signIn();
+        RealNameActivity a = start(RealNameActivity.class, null);
+        pick(a, R.id.zhengmimge);
+        Backend.unguard();
+        a.findViewById(R.id.fangimage).performClick();
+        assertTrue(PictureSelectionConfig.getInstance().selectionMedias.isEmpty());
     }
 
     // ------------------------------------------------------------------ 48-52: WeChat Pay application

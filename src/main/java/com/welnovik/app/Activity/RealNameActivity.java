@@ -318,6 +318,8 @@ public class RealNameActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 //上传失败
+                ToastUtil.showToast("网络错误，请重试");
+                progb.setVisibility(View.INVISIBLE);
             }
         }, params2, filePathMap);
 
@@ -347,7 +349,7 @@ public class RealNameActivity extends BaseActivity {
                 .showCropFrame(false)
                 .showCropGrid(true)
                 .openClickSound(false)
-                .selectionMedia(selectList)
+                .selectionMedia(zhengfang == 1 ? selectList : zhengfang == 2 ? selectList2 : zhengfang == 3 ? selectList3 : selectList4)
                 .minimumCompressSize(100)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(188);

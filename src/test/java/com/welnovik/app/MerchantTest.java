@@ -645,6 +645,17 @@ public class MerchantTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof KaihuTypeDialog);
     }
 
+    @Test
+    public void hubKeepsTheTypedContactsWhileASectionScreenIsOpen() throws Exception {
+        Backend.signIn();
+        ActivityController<WxPayAliPayGetAccount> hub = hub();
+        type(hub.get(), R.id.busername, "示例小馆");
+        step(hub, R.id.zhutill, WxPayAliPayGetAccount1.class);
+        hub.resume();
+        Backend.waitFor(Backend::volleyIdle);
+        assertEquals("示例小馆", text(hub.get(), R.id.busername));
+    }
+
     // ------------------------------------------------------------------ 54: micro-merchant variant (no opener in the code)
 
     @Test

@@ -78,6 +78,8 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
         setTitle("申请支付商户");
 
         inintView();
+        // Loaded once: typing kept while a section screen is open is not overwritten on return.
+        getOther();//已经添加的信息
     }
 
     private void inintView() {
@@ -93,12 +95,11 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from a section screen reloads its check mark. The
-        // five requests are independent and may finish in any order.
+        // four requests are independent and may finish in any order.
         getdate();//主体信息
         getFaren();//法人信息
         getMendian();//门店信息
         getBanckInfo();//结算账户
-        getOther();//已经添加的信息
     }
 
     @Override

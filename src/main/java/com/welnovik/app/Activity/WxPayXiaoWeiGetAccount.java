@@ -67,6 +67,7 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         setTitle("申请小微商户");
         inintView();
+        getOther();
     }
 
     private void inintView() {
@@ -86,7 +87,7 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
 
     /**
      * Reloads every time the screen comes back to the front, so the check marks reflect edits
-     * saved on the sub-screens. The five requests run independently, so their callbacks can arrive
+     * saved on the sub-screens. The four requests run independently, so their callbacks can arrive
      * in any order.
      */
     @Override
@@ -96,12 +97,11 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
         getFaren();
         getMendian();
         getBanckInfo();
-        getOther();
     }
 
     /**
-     * Fills the editable contact fields from the server. A later dialog choice or typing
-     * overwrites them until the next resume.
+     * Fills the editable contact fields from the server, once when the screen is created, so
+     * typing is kept while a sub-screen is open.
      */
     private void getOther() {
         String userId = SpCache.getUserId();

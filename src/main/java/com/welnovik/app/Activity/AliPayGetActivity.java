@@ -246,7 +246,10 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(OtherBean result) {
 
                         if (result.getCode()==200){
-                            // Only the first record is read.
+                            // Only the first record is read; with none, the form stays as it is.
+                            if (result.getData().isEmpty()) {
+                                return;
+                            }
                             OtherBean.DataBean dataBean= result.getData().get(0);
                             shoujihaoe.setText(dataBean.getMobile_phone());
                             youxiang.setText(dataBean.getContact_email());

@@ -120,7 +120,10 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
             public void onSuccess(OtherBean result) {
                 if(result.getCode()==200){
                     // Only the first entry is read, and the form fields are filled only when code
-                    // is 200.
+                    // is 200 and an entry exists.
+                    if (result.getData().isEmpty()) {
+                        return;
+                    }
                     OtherBean.DataBean dataBean = result.getData().get(0);
                     busername.setText(dataBean.getMerchant_shortname());
                     shoujihaoe.setText(dataBean.getMobile_phone());
@@ -151,10 +154,11 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
             @Override
             public void onSuccess(BanckInfoBean result) {
                 if(result.getCode()==200){
-                    resultbanck=result;
+                    // An empty list is kept as no record, which the section screen starts empty.
+                    resultbanck=result.getData().isEmpty()?null:result;
                     // The check mark shows only if the first entry has an account name. INVISIBLE
                     // keeps the mark's space in the layout.
-                    if(!TextUtils.isEmpty(result.getData().get(0).getAccount_name())){
+                    if(resultbanck!=null && !TextUtils.isEmpty(result.getData().get(0).getAccount_name())){
                         banksok.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -183,9 +187,9 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
             @Override
             public void onSuccess(MendianBean result) {
                 if(result.getCode()==200){
-                    resultmd=result;
+                    resultmd=result.getData().isEmpty()?null:result;
                     // Same rule as the account check, keyed on the store name.
-                    if(!TextUtils.isEmpty(result.getData().get(0).getBiz_store_name())){
+                    if(resultmd!=null && !TextUtils.isEmpty(result.getData().get(0).getBiz_store_name())){
                         mendianok.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -215,9 +219,9 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
             @Override
             public void onSuccess(FaRenBean result) {
                 if(result.getCode()==200){
-                    resultfr=result;
+                    resultfr=result.getData().isEmpty()?null:result;
                     // Same rule, keyed on the ID card number.
-                    if(!TextUtils.isEmpty(result.getData().get(0).getId_card_number())){
+                    if(resultfr!=null && !TextUtils.isEmpty(result.getData().get(0).getId_card_number())){
                         farenok.setVisibility(View.VISIBLE);
                     }
                     else {
@@ -248,9 +252,9 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
             @Override
             public void onSuccess(JingjianBean result) {
                 if(result.getCode()==200){
-                    WxPayAliPayGetAccount.result=result;
+                    WxPayAliPayGetAccount.result=result.getData().isEmpty()?null:result;
                     // Same rule, keyed on the merchant name.
-                    if(!TextUtils.isEmpty(result.getData().get(0).getMerchant_name())){
+                    if(WxPayAliPayGetAccount.result!=null && !TextUtils.isEmpty(result.getData().get(0).getMerchant_name())){
                         zhutiok.setVisibility(View.VISIBLE);
                     }
                     else {

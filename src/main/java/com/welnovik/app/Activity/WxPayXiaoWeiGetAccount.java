@@ -111,8 +111,11 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(OtherBean result) {
                         if (result.getCode() == 200) {
-                            // Only the first record is used. An empty data list throws here
-                            // instead of showing the server message.
+                            // Only the first record is used. An empty data list leaves the
+                            // fields as they are.
+                            if (result.getData().isEmpty()) {
+                                return;
+                            }
                             OtherBean.DataBean bean = result.getData().get(0);
                             busername.setText(bean.getMerchant_shortname());
                             shoujihaoe.setText(bean.getMobile_phone());
@@ -149,10 +152,10 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                     public void onSuccess(BanckInfoBean result) {
                         if (result.getCode() == 200) {
                             // Stored before the first record is read, so it is set even if that
-                            // record is empty.
-                            resultbanck = result;
-                            BanckInfoBean.DataBean bean = result.getData().get(0);
-                            if (!TextUtils.isEmpty(bean.getAccount_name())) {
+                            // record is empty. An empty list is kept as no record.
+                            resultbanck = result.getData().isEmpty() ? null : result;
+                            BanckInfoBean.DataBean bean = resultbanck == null ? null : result.getData().get(0);
+                            if (bean != null && !TextUtils.isEmpty(bean.getAccount_name())) {
                                 banksok.setVisibility(View.VISIBLE);
                             } else {
                                 banksok.setVisibility(View.INVISIBLE);
@@ -184,9 +187,9 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(MendianBean result) {
                         if (result.getCode() == 200) {
-                            resultmd = result;
-                            MendianBean.DataBean bean = result.getData().get(0);
-                            if (!TextUtils.isEmpty(bean.getBiz_store_name())) {
+                            resultmd = result.getData().isEmpty() ? null : result;
+                            MendianBean.DataBean bean = resultmd == null ? null : result.getData().get(0);
+                            if (bean != null && !TextUtils.isEmpty(bean.getBiz_store_name())) {
                                 mendianok.setVisibility(View.VISIBLE);
                             } else {
                                 mendianok.setVisibility(View.INVISIBLE);
@@ -218,9 +221,9 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(FaRenBean result) {
                         if (result.getCode() == 200) {
-                            resultfr = result;
-                            FaRenBean.DataBean bean = result.getData().get(0);
-                            if (!TextUtils.isEmpty(bean.getId_card_number())) {
+                            resultfr = result.getData().isEmpty() ? null : result;
+                            FaRenBean.DataBean bean = resultfr == null ? null : result.getData().get(0);
+                            if (bean != null && !TextUtils.isEmpty(bean.getId_card_number())) {
                                 farenok.setVisibility(View.VISIBLE);
                             } else {
                                 farenok.setVisibility(View.INVISIBLE);
@@ -254,8 +257,8 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                         if (result.getCode() == 200) {
                             // Qualified with the class name because the parameter hides the static
                             // field `result`.
-                            WxPayXiaoWeiGetAccount.result = result;
-                            JingjianBean.DataBean bean = result.getData().get(0);
+                            WxPayXiaoWeiGetAccount.result = result.getData().isEmpty() ? null : result;
+                            JingjianBean.DataBean bean = WxPayXiaoWeiGetAccount.result == null ? null : result.getData().get(0);
 
                         } else {
                             ToastUtils.s(WxPayXiaoWeiGetAccount.this, result.getMessage());

@@ -1,6 +1,7 @@
 package com.welnovik.app.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -84,7 +85,7 @@ public class BankNameSeachActivity extends BaseActivity {
     private void sechBankName(String key) {
         SpCache.getUserId();
         VolleyServiceUtil.getInstance(this).volleyStringGet(
-                API_URL.getBankName + "?name=" + key, HangyeBean.class,
+                API_URL.getBankName + "?name=" + Uri.encode(key), HangyeBean.class,
                 null, new RequestCallBack<HangyeBean>() {
                     @Override
                     public void onSuccess(HangyeBean result) {

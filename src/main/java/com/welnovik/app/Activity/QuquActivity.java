@@ -61,7 +61,7 @@ public class QuquActivity extends BaseActivity {
                 // The new pick is marked before the previous one is unmarked, and one redraw shows
                 // both changes.
                 bean.isclick = true;
-                if (childrenBean1 != null) {
+                if (childrenBean1 != null && childrenBean1 != bean) {
                     childrenBean1.isclick = false;
                 }
                 quyuListAdapter1.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class QuquActivity extends BaseActivity {
             public void onItemClick(Object object) {
                 QuyuAddres.ChildrenBean bean = ((QuyuAddres.ChildrenBean) object);
                 bean.isclick = true;
-                if (childrenBean2 != null) {
+                if (childrenBean2 != null && childrenBean2 != bean) {
                     childrenBean2.isclick = false;
                 }
                 quyuListAdapter2.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welnovik.app.Activity.AboutWeActivity;
 import com.welnovik.app.Activity.AliPayGetActivity;
@@ -36,6 +37,8 @@ import com.welnovik.app.Activity.WxPayAliPayGetAccount2;
 import com.welnovik.app.Activity.WxPayAliPayGetAccount3;
 import com.welnovik.app.Activity.WxPayAliPayGetAccount4;
 import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount;
+import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount2;
+import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount3;
 import com.welnovik.app.Activity.WxPayXiaoWeiGetAccount4;
 import com.welnovik.app.Activity.YijianFanKuiActivity;
 import com.welnovik.app.View.AlipayDialog;
@@ -176,6 +179,12 @@ public class MerchantTest {
 
     /** Taps the photo view and hands the activity what the picker returns: a small real PNG file. */
     private void pick(Activity a, int viewId) throws Exception {
+        choose(a, viewId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As pick, but leaves what the activity posts to the main thread unrun. */
+    private void choose(Activity a, int viewId) throws Exception {
         Backend.unguard();
         ShadowToast.reset();
         a.findViewById(viewId).performClick();
@@ -189,7 +198,6 @@ public class MerchantTest {
         m.setCutPath(f.getPath());
         m.setCompressPath(f.getPath());
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(m))));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out and taps the row that shows the label. */
@@ -385,6 +393,36 @@ public class MerchantTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.qiyell).getVisibility());
         assertEquals("91110105MA01ABCD2X", text(again, R.id.qiyezhucehao));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tijiaobt).getVisibility());
+    }
+
+    @Test
+    public void realNameSubmitThatCannotReachTheServerSaysSoAndStopsTheProgress() throws Exception {
+        Backend.signIn();
+        RealNameActivity a = start(RealNameActivity.class, null);
+        type(a, R.id.xingming, "张三");
+        type(a, R.id.shengfengzheng, "11010119900101123X");
+        pick(a, R.id.zhengmimge);
+        pick(a, R.id.fangimage);
+        String url = API_URL.addrealname;
+        API_URL.addrealname = "http://127.0.0.1:1/x";
+        try {
+            a.findViewById(R.id.tijiaobt).performClick();
+            waitToast("网络错误，请重试");
+        } finally {
+            API_URL.addrealname = url;
+        }
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.progb).getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void realNamePickerForTheBackSideDoesNotHoldTheFrontPhoto() throws Exception {
+        Backend.signIn();
+        RealNameActivity a = start(RealNameActivity.class, null);
+        pick(a, R.id.zhengmimge);
+        Backend.unguard();
+        a.findViewById(R.id.fangimage).performClick();
+        assertTrue(PictureSelectionConfig.getInstance().selectionMedias.isEmpty());
     }
 
     // ------------------------------------------------------------------ 48-52: WeChat Pay application
@@ -607,6 +645,17 @@ public class MerchantTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof KaihuTypeDialog);
     }
 
+    @Test
+    public void hubKeepsTheTypedContactsWhileASectionScreenIsOpen() throws Exception {
+        Backend.signIn();
+        ActivityController<WxPayAliPayGetAccount> hub = hub();
+        type(hub.get(), R.id.busername, "示例小馆");
+        step(hub, R.id.zhutill, WxPayAliPayGetAccount1.class);
+        hub.resume();
+        Backend.waitFor(Backend::volleyIdle);
+        assertEquals("示例小馆", text(hub.get(), R.id.busername));
+    }
+
     // ------------------------------------------------------------------ 54: micro-merchant variant (no opener in the code)
 
     @Test
@@ -689,5 +738,45 @@ public class MerchantTest {
         }
         c.pause().resume();
         waitText(a, R.id.statev_alipay, "申请信息正在人工审核中");
+    }
+
+    // ------------------------------------------------------------------ uploads that fail or outlive their screen
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void uploadWhoseReplyBreaksOffIsShownAsFailed() throws Exception {
+        Backend.signIn();
+        String wx = API_URL.uploadImgeWx, yyzz = API_URL.jingjianupimge, sfz = API_URL.jingjianupimgeSFZ;
+        API_URL.uploadImgeWx = API_URL.jingjianupimge = API_URL.jingjianupimgeSFZ = Backend.truncatedReplyUrl();
+        try {
+            Object[][] screens = {{WxPayAliPayGetAccount1.class, R.id.addimg}, {WxPayAliPayGetAccount2.class, R.id.addimgsfz_zm},
+                    {WxPayAliPayGetAccount3.class, R.id.mentouimg}, {AliPayGetActivity.class, R.id.mentouimg},
+                    {WxPayXiaoWeiGetAccount2.class, R.id.addimgsfz_zm}, {WxPayXiaoWeiGetAccount3.class, R.id.mentouimg}};
+            for (Object[] screen : screens) {
+                Activity a = start((Class<? extends Activity>) screen[0], null);
+                Backend.waitFor(Backend::volleyIdle);
+                pick(a, (Integer) screen[1]);
+                waitToast("上传失败");
+            }
+        } finally {
+            API_URL.uploadImgeWx = wx;
+            API_URL.jingjianupimge = yyzz;
+            API_URL.jingjianupimgeSFZ = sfz;
+        }
+    }
+
+    @Test
+    public void legalPersonStepLeftDuringItsUploadIsNotDrawnOn() throws Exception {
+        Backend.signIn();
+        ActivityController<WxPayAliPayGetAccount2> c = Robolectric.buildActivity(WxPayAliPayGetAccount2.class, null).setup();
+        int before;
+        synchronized (store) {
+            before = store.media.size();
+        }
+        choose(c.get(), R.id.addimgsfz_zm);
+        c.pause().stop().destroy();
+        Backend.waitFor(() -> { synchronized (store) { return store.media.size() > before; } });
+        long end = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

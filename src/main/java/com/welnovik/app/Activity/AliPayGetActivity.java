@@ -246,7 +246,10 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(OtherBean result) {
 
                         if (result.getCode()==200){
-                            // Only the first record is read.
+                            // Only the first record is read; with none, the form stays as it is.
+                            if (result.getData().isEmpty()) {
+                                return;
+                            }
                             OtherBean.DataBean dataBean= result.getData().get(0);
                             shoujihaoe.setText(dataBean.getMobile_phone());
                             youxiang.setText(dataBean.getContact_email());
@@ -487,18 +490,23 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onResponse(Call call, final Response response) {
-                // s stays null when reading the body fails.
+                // A body that cannot be read is reported as a failed upload.
                 String s = null;
                 try {
                     s = response.body().string();
                     Log.e("ewrwerewrwe", "上传...." + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 final String finalString = s;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         cancelLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(finalString);

@@ -302,6 +302,8 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                     Log.e("ewrwerewrwe", "上传...." + s);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(call, e);
+                    return;
                 }
                 // s is assigned twice, so it is not effectively final. The anonymous Runnable
                 // needs this final copy to capture it.
@@ -310,6 +312,9 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                 WxPayAliPayGetAccount1.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // Dismissed before parsing, so a JSONException in the block below still
                         // leaves the loader closed.
                         cancelLoading();
@@ -322,7 +327,6 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 // a missing key. The catch below then shows "上传失败".
                                 JSONArray img = jsonObject.getJSONArray("img");
                                 JSONObject baidu = jsonObject.getJSONObject("baidu");
-                                wXimg_id = jsonObject.getString("WXimg_id");
 
                                 // 百度识别出的营业执照信息
                                 if (baidu != null) {
@@ -393,6 +397,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 // Only the first URL in img is kept and displayed. An empty array
                                 // throws into the catch.
                                 String imgUrl = img.getString(0);
+                                wXimg_id = jsonObject.getString("WXimg_id");
                                 path_imge = imgUrl;
                                 Glide.with(WxPayAliPayGetAccount1.this).load(path_imge).apply(options).into(addimgV);
 

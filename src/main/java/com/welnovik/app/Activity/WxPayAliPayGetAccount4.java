@@ -69,6 +69,7 @@ public class WxPayAliPayGetAccount4 extends BaseActivity implements  View.OnClic
         kaihuyh.setOnClickListener(this);
         quyuxz.setOnClickListener(this);
         baocun_bt.setOnClickListener(this);
+        kaihuyhqc.setOnClickListener(this);
         //设置道默认账户类型
         zhanghaolx.setText("经营者个人银行卡");
 
@@ -113,9 +114,6 @@ public class WxPayAliPayGetAccount4 extends BaseActivity implements  View.OnClic
 
            String bank_id = WxPayAliPayGetAccount.resultbanck.getData().get(0).getBank_name();
            kaihuyhqc.setText(bank_id);
-            // This listener is registered only inside the prefill branch, so without a stored
-            // record the full-name field has no click handler.
-            kaihuyhqc.setOnClickListener(this);
 
            // The region code is kept apart from the shown area text; save sends this code, while
            // city_area is sent from the label.

@@ -240,6 +240,17 @@ public class MenuTest {
         }
     }
 
+    /** The dish screen's photo button, with one new 200x200 image in the gallery, picked and cropped; returns the image. */
+    private static File pickDishPhoto(AddMemuActivity a) throws Exception {
+        File png = new File(a.getCacheDir(), "dish.png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        MediaStoreWithOneImage.image = png;
+        Robolectric.setupContentProvider(MediaStoreWithOneImage.class, MediaStore.AUTHORITY);
+        a.findViewById(R.id.imagebt).performClick();
+        pickThroughTheGallery(a);
+        return png;
+    }
+
     /**
      * The picture library's own screens, as a person goes through them: the gallery, the image
      * ticked, 完成, the crop screen's confirm, back to the app. Every screen they start must be declared.
@@ -306,12 +317,7 @@ public class MenuTest {
         a.findViewById(R.id.baocunbt).performClick();
         assertEquals("请先上传图片", ShadowToast.getTextOfLatestToast());
 
-        File png = new File(a.getCacheDir(), "dish.png");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
-        MediaStoreWithOneImage.image = png;
-        Robolectric.setupContentProvider(MediaStoreWithOneImage.class, MediaStore.AUTHORITY);
-        a.findViewById(R.id.imagebt).performClick();
-        pickThroughTheGallery(a);
+        File png = pickDishPhoto(a);
         waitToast("上传成功");
 
         a.findViewById(R.id.baocunbt).performClick();
@@ -379,12 +385,7 @@ public class MenuTest {
         API_URL.upimge = Backend.truncatedReplyUrl();
         try {
             AddMemuActivity a = Robolectric.buildActivity(AddMemuActivity.class).setup().get();
-            File png = new File(a.getCacheDir(), "dish.png");
-            ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", png);
-            MediaStoreWithOneImage.image = png;
-            Robolectric.setupContentProvider(MediaStoreWithOneImage.class, MediaStore.AUTHORITY);
-            a.findViewById(R.id.imagebt).performClick();
-            pickThroughTheGallery(a);
+            pickDishPhoto(a);
             waitToast("上传失败");
             assertFalse(((Dialog) ReflectionHelpers.getField(a, "loadingDialog")).isShowing());
         } finally {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.welnovik.app.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -66,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.d("share", "发送失败");
                 this.finish();
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 this.finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -98,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
 
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             this.finish();
         }
     }

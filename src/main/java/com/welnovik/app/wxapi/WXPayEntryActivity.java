@@ -55,20 +55,20 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // Only payment responses change the display. 0 means success, -2 means the user cancelled,
         // and any other code means failure.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtil.showToast("支付成功");
                 // The view is looked up again here because payrvV is assigned only after
                 // handleIntent runs in onCreate.
-                TextView tt = (TextView) findViewById(R.id.payrvvv);
-                tt.setText("支付结果：成功");
-            } else if (resp.errCode == -2) {
+                TextView payResultText = findViewById(R.id.payrvvv);
+                payResultText.setText("支付结果：成功");
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showToast("支付失败");
-                TextView tt = (TextView) findViewById(R.id.payrvvv);
-                tt.setText("支付结果：取消");
+                TextView payResultText = findViewById(R.id.payrvvv);
+                payResultText.setText("支付结果：取消");
             } else {
                 ToastUtil.showToast("支付失败");
-                TextView tt = (TextView) findViewById(R.id.payrvvv);
-                tt.setText("支付结果：失败");
+                TextView payResultText = findViewById(R.id.payrvvv);
+                payResultText.setText("支付结果：失败");
             }
         }
     }

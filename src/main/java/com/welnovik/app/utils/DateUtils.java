@@ -413,9 +413,9 @@ public class DateUtils {
 
 
     /**
-     * Formats the current instant with the given pattern; despite the name, no range is involved.
+     * Formats the current instant with the given pattern.
      */
-    public static String formatDateRange(String format) {
+    public static String formatNow(String format) {
         return dateToString(Calendar.getInstance().getTime(), format);
     }
 

@@ -313,7 +313,7 @@ public class DiskManager {
     public static boolean saveToCacheFileDir(String strSave, Context ctx, String saveDirName) {
         // The name is the current time down to milliseconds, so two calls in the same millisecond
         // write the same file and the later one overwrites it.
-        String saveFileName = DateUtils.formatDateRange( "yyyy_MM_dd_HH-mm-ss-SSS");
+        String saveFileName = DateUtils.formatNow( "yyyy_MM_dd_HH-mm-ss-SSS");
         return saveToCacheFile(strSave, ctx, saveDirName, saveFileName);
     }
 
@@ -342,9 +342,9 @@ public class DiskManager {
     public static boolean saveErrorLogToCacheFile(String strSave, Context ctx) {
         // Logs land under errorLog/yyyy_MM/dd/ as crash_HH:mm:ss-SSS.log; the colons are part of
         // the file name.
-        String saveFileName = "crash_" +DateUtils.formatDateRange("HH:mm:ss-SSS") + ".log";
+        String saveFileName = "crash_" +DateUtils.formatNow("HH:mm:ss-SSS") + ".log";
         String fileName = getDiskCacheDir(ctx)+"/errorLog/";
-        String fileName1 =DateUtils.formatDateRange( "yyyy_MM/dd/");
+        String fileName1 =DateUtils.formatNow( "yyyy_MM/dd/");
         String dirName=fileName+fileName1;
         File dir = new File(dirName);
         if(!dir.exists()){

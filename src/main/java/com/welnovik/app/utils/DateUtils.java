@@ -66,8 +66,7 @@ public class DateUtils {
         if (date == null) {
             return 0;
         } else {
-            long currentTime = dateToLong(date);
-            return currentTime;
+            return dateToLong(date);
         }
     }
 
@@ -259,9 +258,9 @@ public class DateUtils {
             return false;
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String s1 = formatter.format(date1);
-        String s2 = formatter.format(date2);
-        if (s1.equals(s2)) {
+        String day1 = formatter.format(date1);
+        String day2 = formatter.format(date2);
+        if (day1.equals(day2)) {
             return true;
         } else {
             return false;

@@ -197,8 +197,7 @@ public class DiskManager {
             String memLine = localBufferedReader.readLine();
             memLine = memLine.substring(memLine.indexOf("MemTotal:"));
             localBufferedReader.close();
-            String str2 = memLine.replaceAll("\\D+", "");
-            return Integer.parseInt(str2) * 1024L;
+            return Integer.parseInt(memLine.replaceAll("\\D+", "")) * 1024L;
         } catch (IOException e) {
             Log.wtf(TAG, "获取系统总内存错误！");
             return 0;
@@ -343,9 +342,9 @@ public class DiskManager {
         // Logs land under errorLog/yyyy_MM/dd/ as crash_HH:mm:ss-SSS.log; the colons are part of
         // the file name.
         String saveFileName = "crash_" +DateUtils.formatNow("HH:mm:ss-SSS") + ".log";
-        String fileName = getDiskCacheDir(ctx)+"/errorLog/";
-        String fileName1 =DateUtils.formatNow( "yyyy_MM/dd/");
-        String dirName=fileName+fileName1;
+        String errorLogDir = getDiskCacheDir(ctx)+"/errorLog/";
+        String dateDir =DateUtils.formatNow( "yyyy_MM/dd/");
+        String dirName=errorLogDir+dateDir;
         File dir = new File(dirName);
         if(!dir.exists()){
             dir.mkdirs();

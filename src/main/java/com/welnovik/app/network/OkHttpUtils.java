@@ -57,7 +57,7 @@ public class OkHttpUtils {
      * the UI thread whichever thread makes the first call.
      */
     private OkHttpUtils() {
-        mOkHttpClient = getIstance(); //创建OkHttpClient对象
+        mOkHttpClient = getClient(); //创建OkHttpClient对象
         mHandler = new Handler(Looper.getMainLooper()); //获取主线程的handler
     }
 
@@ -65,7 +65,7 @@ public class OkHttpUtils {
      * The client is static and shared. It is built under the class lock at most once, unless
      * newClient() returns null, in which case a later call tries again.
      */
-    private static OkHttpClient getIstance() {
+    private static OkHttpClient getClient() {
         if (mOkHttpClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (mOkHttpClient == null) {
@@ -191,22 +191,21 @@ public class OkHttpUtils {
                 try {
                     // string() consumes the body, so it is read once and reused for logging and
                     // parsing.
-                    String string = response.body().string();
-                    int isLogin = new JSONObject(string).getInt("status");
+                    String body = response.body().string();
+                    int status = new JSONObject(body).getInt("status");
                     // Status 1002 ends in onFailure(null). Callbacks must therefore handle a null
                     // exception.
-                    if (1002 == isLogin) {
+                    if (1002 == status) {
                         sendFailCallback(callback, null);
                         return;
                     }
-                    Log.e("接收数据：", string);
+                    Log.e("接收数据：", body);
                     // mType is the subclass's type argument. ResultCallback<String> gets the raw
                     // text, and any other type is deserialized into that type.
                     if (callback.mType == String.class) {
-                        sendSuccessCallBack(callback, string);
+                        sendSuccessCallBack(callback, body);
                     } else {
-                        Object o = JsonUtils.deserialize(string, callback.mType);//解析json
-                        sendSuccessCallBack(callback, o);
+                        sendSuccessCallBack(callback, JsonUtils.deserialize(body, callback.mType));//解析json
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "convert json failure");
@@ -230,13 +229,12 @@ public class OkHttpUtils {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
-                    String string = response.body().string();
-                    Log.e("接收数据：", string);
+                    String body = response.body().string();
+                    Log.e("接收数据：", body);
                     if (callback.mType == String.class) {
-                        sendSuccessCallBack(callback, string);
+                        sendSuccessCallBack(callback, body);
                     } else {
-                        Object o = JsonUtils.deserialize(string, callback.mType);//解析json
-                        sendSuccessCallBack(callback, o);
+                        sendSuccessCallBack(callback, JsonUtils.deserialize(body, callback.mType));//解析json
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "convert json failure");

@@ -32,22 +32,21 @@ public class SpeakChines {
         this.context = context;
     }
 
-    public void speak(String s) {
+    public void speak(String text) {
         try {
             // Encoded so the text fits in the query string. If UTF-8 is unsupported, the raw text
             // is used.
-            s = URLEncoder.encode(s, "UTF-8");
+            text = URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String BAIDU_PATH = "https://ai.baidu.com/aidemo?type=tns2&idx=1&tex=" + s + "+&cuid=baidu_speech_demo&cod=2&lan=zh&ctp=1&pdt=1&spd=5&per=0&vol=5&pit=5";
+        String BAIDU_PATH = "https://ai.baidu.com/aidemo?type=tns2&idx=1&tex=" + text + "+&cuid=baidu_speech_demo&cod=2&lan=zh&ctp=1&pdt=1&spd=5&per=0&vol=5&pit=5";
         // reset returns the player to idle, which is needed before setDataSource can be called
         // again after earlier playback.
         player.reset();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);         //设置PLayer音频类型
         try {
-            Uri uri = Uri.parse(BAIDU_PATH);
-            player.setDataSource(context, uri);//添加datascoure
+            player.setDataSource(context, Uri.parse(BAIDU_PATH));//添加datascoure
             Log.e("wwwwwwwwwww", BAIDU_PATH);
         } catch (IOException e) {
             e.printStackTrace();

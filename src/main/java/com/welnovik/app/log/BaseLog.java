@@ -14,8 +14,7 @@ public class BaseLog {
         int countOfSub = msg.length() / maxLength;
         if (countOfSub > 0) {
             for (int i = 0; i < countOfSub; i++) {
-                String sub = msg.substring(index, index + maxLength);
-                printSub(type, tag, sub);
+                printSub(type, tag, msg.substring(index, index + maxLength));
                 index += maxLength;
             }
             printSub(type, tag, msg.substring(index, msg.length()));

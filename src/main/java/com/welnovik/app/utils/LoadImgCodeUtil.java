@@ -102,8 +102,7 @@ public class LoadImgCodeUtil {
             ((Animator) roundAnim).cancel();
         }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(animation);
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.spinner_0);
         BitmapDrawable loadDrawable = new BitmapDrawable(bitmap);

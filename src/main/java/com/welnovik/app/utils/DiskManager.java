@@ -178,8 +178,8 @@ public class DiskManager {
         long size = 0;
         try {
             File[] fileList = file.listFiles();
-            for (File aFileList : fileList) {
-                size = size + (aFileList.isDirectory() ? getFolderSize(aFileList) : aFileList.length());
+            for (File child : fileList) {
+                size = size + (child.isDirectory() ? getFolderSize(child) : child.length());
             }
         } catch (Exception e) {
             Log.wtf(TAG, "获取文件夹大小失败！");
@@ -472,13 +472,13 @@ public class DiskManager {
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
             boolean flag = true;
-            for (File file2 : files) {
-                if (file2.isFile()) {
-                    flag = deleteFile(file2);   //删除子文件
+            for (File child : files) {
+                if (child.isFile()) {
+                    flag = deleteFile(child);   //删除子文件
                     if (!flag)
                         break;
-                } else if (file2.isDirectory()) {
-                    flag = deleteDirectory(file2);  //递归删除子目录
+                } else if (child.isDirectory()) {
+                    flag = deleteDirectory(child);  //递归删除子目录
                     if (!flag)
                         break;
                 }

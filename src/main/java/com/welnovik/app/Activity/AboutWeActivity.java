@@ -24,7 +24,7 @@ public class AboutWeActivity extends BaseActivity {
      * 1.2.0. If the lookup fails, the text keeps its layout default.
      */
     private void inintView() {
-        TextView suijiVersionCodeText = (TextView) findViewById(R.id.suijitext);
+        TextView suijiVersionCodeText = findViewById(R.id.suijitext);
         PackageManager packageManager = getPackageManager();
         try {
 //              获取当前的版本名

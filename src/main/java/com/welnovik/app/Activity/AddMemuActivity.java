@@ -154,14 +154,14 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        caimingV = (EditText) findViewById(R.id.caiming);
-        jiageV = (EditText) findViewById(R.id.jiage);
-        jieshaoV = (EditText) findViewById(R.id.jieshao);
-        danweiV = (TextView) findViewById(R.id.danwei);
-        fenleiV = (TextView) findViewById(R.id.fenlei);
-        imageV = (ImageView) findViewById(R.id.image);
+        caimingV = findViewById(R.id.caiming);
+        jiageV = findViewById(R.id.jiage);
+        jieshaoV = findViewById(R.id.jieshao);
+        danweiV = findViewById(R.id.danwei);
+        fenleiV = findViewById(R.id.fenlei);
+        imageV = findViewById(R.id.image);
 
-        dianpuset = (View) findViewById(R.id.dianpuset);
+        dianpuset = findViewById(R.id.dianpuset);
         if (good != null) {
             goodId = good.getId();
             path_imge = good.getImage();

@@ -142,7 +142,7 @@ public class HomeTabActivity extends BaseActivity {
     private void initview() {
         EventBus.getDefault().register(this);
         mFragmentManager = getSupportFragmentManager();
-        radioGroup = (RadioGroup) findViewById(R.id.tab_bar_radio_group);
+        radioGroup = findViewById(R.id.tab_bar_radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override

@@ -47,17 +47,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void inintView() {
-        ischeckV = (CheckBox) findViewById(R.id.ischeck);
+        ischeckV = findViewById(R.id.ischeck);
         findViewById(R.id.yingsi).setOnClickListener(this);
         findViewById(R.id.userxieyi).setOnClickListener(this);
-        act_login_username_etV = (EditText) findViewById(R.id.act_login_username_et);
-        act_login_password_etV = (EditText) findViewById(R.id.act_login_password_et);
-        mimalook = (ImageView) findViewById(R.id.mimalook);
+        act_login_username_etV = findViewById(R.id.act_login_username_et);
+        act_login_password_etV = findViewById(R.id.act_login_password_et);
+        mimalook = findViewById(R.id.mimalook);
         mimalook.setOnClickListener(this);
-        loginV = (TextView) findViewById(R.id.login);
-        act_login_with_phone_btV = (TextView) findViewById(R.id.act_login_with_phone_bt);
+        loginV = findViewById(R.id.login);
+        act_login_with_phone_btV = findViewById(R.id.act_login_with_phone_bt);
         wx_loginV = findViewById(R.id.wx_login);
-        act_login_register_with_phone_btV = (TextView) findViewById(R.id.act_login_register_with_phone_bt);
+        act_login_register_with_phone_btV = findViewById(R.id.act_login_register_with_phone_bt);
         act_login_register_with_phone_btV.setOnClickListener(this);
         act_login_with_phone_btV.setOnClickListener(this);
         findViewById(R.id.login_ty).setOnClickListener(this);

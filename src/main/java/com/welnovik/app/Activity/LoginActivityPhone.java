@@ -48,19 +48,19 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
     }
 
     private void inintView() {
-        ischeckV = (CheckBox) findViewById(R.id.ischeck);
+        ischeckV = findViewById(R.id.ischeck);
         findViewById(R.id.yingsi).setOnClickListener(this);
         findViewById(R.id.userxieyi).setOnClickListener(this);
         findViewById(R.id.headerroot).setBackgroundColor(Color.parseColor("#00000000"));
-        act_login_username_etV = (EditText) findViewById(R.id.act_login_username_et);
-        act_login_verify_code_etV = (EditText) findViewById(R.id.act_login_verify_code_et);
-        act_login_sign_in_btV = (TextView) findViewById(R.id.act_login_sign_in_bt);
+        act_login_username_etV = findViewById(R.id.act_login_username_et);
+        act_login_verify_code_etV = findViewById(R.id.act_login_verify_code_et);
+        act_login_sign_in_btV = findViewById(R.id.act_login_sign_in_bt);
         wx_loginV = findViewById(R.id.wx_login);
-        act_login_register_with_phone_btV = (TextView) findViewById(R.id.act_login_register_with_phone_bt);
+        act_login_register_with_phone_btV = findViewById(R.id.act_login_register_with_phone_bt);
         act_login_register_with_phone_btV.setOnClickListener(this);
         act_login_sign_in_btV.setOnClickListener(this);
         wx_loginV.setOnClickListener(this);
-         sendmsgvV = (TextView) findViewById(R.id.sendmsgv);
+         sendmsgvV = findViewById(R.id.sendmsgv);
         sendmsgvV.setOnClickListener(this);
         String string2 = SpCache.getString("userphone", "");
         act_login_username_etV.setText(string2);

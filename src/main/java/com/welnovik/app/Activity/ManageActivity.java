@@ -35,10 +35,10 @@ public class ManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manage_activity);
 
-        mimatextV = (EditText) findViewById(R.id.mimatext);
-        usernamevV = (EditText) findViewById(R.id.usernamev);
-        listuserV = (RecyclerView) findViewById(R.id.listuser);
-        govV = (TextView) findViewById(R.id.gov);
+        mimatextV = findViewById(R.id.mimatext);
+        usernamevV = findViewById(R.id.usernamev);
+        listuserV = findViewById(R.id.listuser);
+        govV = findViewById(R.id.gov);
         listuserV.setLayoutManager(new LinearLayoutManager(this));
          alluserListAdapter = new AlluserListAdapter(this);
         listuserV.setAdapter(alluserListAdapter);

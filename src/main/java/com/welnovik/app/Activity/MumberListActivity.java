@@ -43,9 +43,9 @@ public class MumberListActivity extends BaseActivity {
     }
 
     private void inintView() {
-        allinfoV = (TextView) findViewById(R.id.allinfo);
-        listV = (RecyclerView) findViewById(R.id.user_list);
-        refreshLayoutV = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        allinfoV = findViewById(R.id.allinfo);
+        listV = findViewById(R.id.user_list);
+        refreshLayoutV = findViewById(R.id.refreshLayout);
         listV.setLayoutManager(new LinearLayoutManager(this));
         oderListAdapter = new UserCListAdapter(this);
         listV.setAdapter(oderListAdapter);

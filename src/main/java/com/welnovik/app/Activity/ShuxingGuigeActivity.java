@@ -245,7 +245,7 @@ public class ShuxingGuigeActivity extends BaseActivity {
                             tex.setText(result.getData().get(i).getValues().get(j).getName());
                             final int outerI = i;
                             final int finalI = j;
-                            ((TextView) viewa.findViewById(R.id.deletv)).setOnClickListener(new View.OnClickListener() {
+                            viewa.findViewById(R.id.deletv).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Log.e("dddd", "删除属性值");

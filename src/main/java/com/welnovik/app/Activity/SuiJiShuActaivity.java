@@ -54,7 +54,7 @@ public class SuiJiShuActaivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        suijitextV= (TextView) findViewById(R.id.suijitext);
+        suijitextV= findViewById(R.id.suijitext);
     }
 
     // Random number from 1 to 10 that differs from the five stored values

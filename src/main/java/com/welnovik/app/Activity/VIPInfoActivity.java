@@ -74,12 +74,12 @@ public class VIPInfoActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void inintView() {
-        viptc1V = (TextView) findViewById(R.id.viptc1);
-        viptc2V = (TextView) findViewById(R.id.viptc2);
-        viptc3V = (TextView) findViewById(R.id.viptc3);
-        viptc4V = (TextView) findViewById(R.id.viptc4);
-        statevV = (TextView) findViewById(R.id.statev);
-        paybtV = (Button) findViewById(R.id.paybt);
+        viptc1V = findViewById(R.id.viptc1);
+        viptc2V = findViewById(R.id.viptc2);
+        viptc3V = findViewById(R.id.viptc3);
+        viptc4V = findViewById(R.id.viptc4);
+        statevV = findViewById(R.id.statev);
+        paybtV = findViewById(R.id.paybt);
         msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WX_APP_ID");
     }

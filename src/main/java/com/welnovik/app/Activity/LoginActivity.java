@@ -2,6 +2,7 @@ package com.welnovik.app.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -40,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(256);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.login_activity);
         setTitle("登录");
         inintView();
@@ -170,12 +171,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     private void setPasswordEye(EditText editText) {
-        if (144 == editText.getInputType()) {
-            editText.setInputType(128);
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == editText.getInputType()) {
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs);
         } else {
-            editText.setInputType(144);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs2);
         }

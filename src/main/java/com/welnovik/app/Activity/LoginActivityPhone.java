@@ -41,7 +41,7 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(256);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.login_activity_phone);
         setTitle("登录");
         inintView();

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(0X00000100);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.register_activity);
         setTitle("注册");
         inintView();
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setPasswordEye(EditText et) {
-        if (144 == et.getInputType()) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == et.getInputType()) {
             et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs);

@@ -120,16 +120,16 @@ public class DaYinJIActivity extends BaseActivity {
         }
         // The shop id is read from SpCache at send time, not when the screen opens.
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
-        fff.put("dyj_type", "1");
-        fff.put("dyj_times", dayintimeV.getText().toString().trim());
-        fff.put("dyj_ns", dyj_numberV.getText().toString());
-        fff.put("dyj_ns_key", dyj_number_keyV.getText().toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("dyj_type", "1");
+        params.put("dyj_times", dayintimeV.getText().toString().trim());
+        params.put("dyj_ns", dyj_numberV.getText().toString());
+        params.put("dyj_ns_key", dyj_number_keyV.getText().toString());
 
         // Success only toasts. Errors and failures are silent, and in every case the fields keep
         // what the user typed.
-        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringPost(API_URL.setDYJ, DaYinjiBean.class, fff, new RequestCallBack<DaYinjiBean>() {
+        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringPost(API_URL.setDYJ, DaYinjiBean.class, params, new RequestCallBack<DaYinjiBean>() {
             @Override
             public void onSuccess(DaYinjiBean result) {
                 ToastUtil.showToast("添加成功");
@@ -184,14 +184,14 @@ public class DaYinJIActivity extends BaseActivity {
             }
         }
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
-        fff.put("dyj_type", "1");
-        fff.put("dyj_times", dayintimeV2.getText().toString().trim());
-        fff.put("dyj_ns", dyj_numberV2.getText().toString());
-        fff.put("dyj_ns_key", dyj_number_keyV2.getText().toString());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("dyj_type", "1");
+        params.put("dyj_times", dayintimeV2.getText().toString().trim());
+        params.put("dyj_ns", dyj_numberV2.getText().toString());
+        params.put("dyj_ns_key", dyj_number_keyV2.getText().toString());
 
-        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringPost(API_URL.setDYJ2, DaYinjiBean.class, fff, new RequestCallBack<DaYinjiBean>() {
+        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringPost(API_URL.setDYJ2, DaYinjiBean.class, params, new RequestCallBack<DaYinjiBean>() {
             @Override
             public void onSuccess(DaYinjiBean result) {
                 ToastUtil.showToast("添加成功");
@@ -219,10 +219,10 @@ public class DaYinJIActivity extends BaseActivity {
      */
     public void getdayinji() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
 
-        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringGet(API_URL.getDYJ, DaYinjiBean.class, fff, new RequestCallBack<DaYinjiBean>() {
+        VolleyServiceUtil.getInstance(DaYinJIActivity.this).volleyStringGet(API_URL.getDYJ, DaYinjiBean.class, params, new RequestCallBack<DaYinjiBean>() {
             @Override
             public void onSuccess(DaYinjiBean result) {
 

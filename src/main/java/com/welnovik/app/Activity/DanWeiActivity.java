@@ -112,10 +112,10 @@ public class DanWeiActivity extends BaseActivity {
                     void creatfenlei(String title) {
 
                         String shopId = SpCache.getUserId();
-                        Map<String, String> fff = new HashMap<>();
-                        fff.put("title", title);
-                        fff.put("shopId", shopId);
-                        VolleyServiceUtil.getInstance(DanWeiActivity.this).volleyStringPost(API_URL.CreatDanWei, DanweiEntity.class, fff, new RequestCallBack<DanweiEntity>() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("title", title);
+                        params.put("shopId", shopId);
+                        VolleyServiceUtil.getInstance(DanWeiActivity.this).volleyStringPost(API_URL.CreatDanWei, DanweiEntity.class, params, new RequestCallBack<DanweiEntity>() {
                             @Override
                             public void onSuccess(DanweiEntity result) {
 
@@ -173,13 +173,13 @@ public class DanWeiActivity extends BaseActivity {
     public void todeletDanwei(String title) {
         String shopId = SpCache.getUserId();
 
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
-        fff.put("title", title);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("title", title);
 
         // Only getCode is read from the response. On a non-200 code the list is not reloaded and
         // nothing is shown.
-        VolleyServiceUtil.getInstance(DanWeiActivity.this).volleyStringPost(API_URL.deletdanwei, ClszzFenleiEntity.class, fff, new RequestCallBack<ClszzFenleiEntity>() {
+        VolleyServiceUtil.getInstance(DanWeiActivity.this).volleyStringPost(API_URL.deletdanwei, ClszzFenleiEntity.class, params, new RequestCallBack<ClszzFenleiEntity>() {
             @Override
             public void onSuccess(ClszzFenleiEntity result) {
 

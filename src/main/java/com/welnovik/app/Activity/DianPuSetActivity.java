@@ -124,11 +124,11 @@ public class DianPuSetActivity extends BaseActivity {
      */
     private void setOktime(String oktime) {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
-        fff.put("okTime", oktime);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("okTime", oktime);
 
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setOkTime, DianPuInfo.class, fff, new RequestCallBack<DianPuInfo>() {
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setOkTime, DianPuInfo.class, params, new RequestCallBack<DianPuInfo>() {
             @Override
             public void onSuccess(DianPuInfo result) {
                 ToastUtil.showLongToast("设置成功");
@@ -154,10 +154,10 @@ public class DianPuSetActivity extends BaseActivity {
      */
     public void getdianpuInfo() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
 
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getDianPuInfo, DianPuInfo.class, fff, new RequestCallBack<DianPuInfo>() {
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getDianPuInfo, DianPuInfo.class, params, new RequestCallBack<DianPuInfo>() {
             @Override
             public void onSuccess(DianPuInfo result) {
                 shipnameV.setText(result.getData().getShortname());
@@ -198,10 +198,10 @@ public class DianPuSetActivity extends BaseActivity {
 
     public void getgetMerchantName22() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
 
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getMerchantNameusers, SrcDateBean.class, fff, new RequestCallBack<SrcDateBean>() {
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getMerchantNameusers, SrcDateBean.class, params, new RequestCallBack<SrcDateBean>() {
             @Override
             public void onSuccess(SrcDateBean result) {
                 shipnameV.setText(result.getData());
@@ -222,10 +222,10 @@ public class DianPuSetActivity extends BaseActivity {
 
     public void getyoufei22() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
 
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getyoufei, SrcDateBean.class, fff, new RequestCallBack<SrcDateBean>() {
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringGet(API_URL.getyoufei, SrcDateBean.class, params, new RequestCallBack<SrcDateBean>() {
             @Override
             public void onSuccess(SrcDateBean result) {
                 youfeiV.setText(result.getData());
@@ -250,10 +250,10 @@ public class DianPuSetActivity extends BaseActivity {
      */
     public void setzuiDiJE() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
-        fff.put("zuidije", zuidizhifuV.getText().toString());
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setZuidiJE, SrcDateBean.class, fff, new RequestCallBack<SrcDateBean>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        params.put("zuidije", zuidizhifuV.getText().toString());
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setZuidiJE, SrcDateBean.class, params, new RequestCallBack<SrcDateBean>() {
             @Override
             public void onSuccess(SrcDateBean result) {
 
@@ -275,11 +275,11 @@ public class DianPuSetActivity extends BaseActivity {
 
     public void setgetMerchantName() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
         // The name is posted as typed; an empty field sends an empty merchantName.
-        fff.put("merchantName", shipnameV.getText().toString());
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setMerchantName, SrcDateBean.class, fff, new RequestCallBack<SrcDateBean>() {
+        params.put("merchantName", shipnameV.getText().toString());
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setMerchantName, SrcDateBean.class, params, new RequestCallBack<SrcDateBean>() {
             @Override
             public void onSuccess(SrcDateBean result) {
                 ToastUtil.showLongToast("保存成功");
@@ -300,11 +300,11 @@ public class DianPuSetActivity extends BaseActivity {
 
     public void setYouFei() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> fff = new HashMap<>();
-        fff.put("shopId", shopId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
         // The fee is posted as typed, with no numeric check, the same as the minimum amount.
-        fff.put("youfei", youfeiV.getText().toString());
-        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setyoufei, SrcDateBean.class, fff, new RequestCallBack<SrcDateBean>() {
+        params.put("youfei", youfeiV.getText().toString());
+        VolleyServiceUtil.getInstance(DianPuSetActivity.this).volleyStringPost(API_URL.setyoufei, SrcDateBean.class, params, new RequestCallBack<SrcDateBean>() {
             @Override
             public void onSuccess(SrcDateBean result) {
                 ToastUtil.showLongToast("保存成功");

@@ -105,11 +105,11 @@ public class DaYinJIActivity extends BaseActivity {
                 // The untrimmed text is parsed, so input like " 3" throws and is reported as not a
                 // number, even though the trimmed value is what gets sent. The allowed range is 1
                 // to 5 inclusive: "0" and "6" are rejected, "5" passes.
-                int sdsd = Integer.parseInt(dayintimeV.getText().toString());
-                if (sdsd < 1) {
+                int dayintime = Integer.parseInt(dayintimeV.getText().toString());
+                if (dayintime < 1) {
                     ToastUtil.showToast("最大打印次数最小为1");
                     return;
-                } else if (sdsd > 5) {
+                } else if (dayintime > 5) {
                     ToastUtil.showToast("最大打印次数是5次");
                     return;
                 }
@@ -170,11 +170,11 @@ public class DaYinJIActivity extends BaseActivity {
             return;
         } else {
             try {
-                int sdsd = Integer.parseInt(dayintimeV2.getText().toString());
-                if (sdsd < 1) {
+                int dayintime = Integer.parseInt(dayintimeV2.getText().toString());
+                if (dayintime < 1) {
                     ToastUtil.showToast("最大打印次数最小为1");
                     return;
-                } else if (sdsd > 5) {
+                } else if (dayintime > 5) {
                     ToastUtil.showToast("最大打印次数是5次");
                     return;
                 }

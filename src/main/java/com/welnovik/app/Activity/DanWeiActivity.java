@@ -57,8 +57,8 @@ public class DanWeiActivity extends BaseActivity {
     private void inintView() {
         addbtV = findViewById(R.id.addbt);
         listvV = findViewById(R.id.listv);
-        RefreshLayout kk = findViewById(R.id.refreshLayout);
-        kk.setOnRefreshListener(new OnRefreshListener() {
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 getDanWeilist();
@@ -67,7 +67,7 @@ public class DanWeiActivity extends BaseActivity {
                 refreshlayout.finishRefresh(100);
             }
         });
-        kk.setOnLoadmoreListener(new OnLoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // There is no paging; load-more only closes its indicator after 100 ms.
@@ -82,13 +82,13 @@ public class DanWeiActivity extends BaseActivity {
         danWeiAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                DanweiEntity.DataBean objj = (DanweiEntity.DataBean) object;
-                deletDialog = new DeletDialog(DanWeiActivity.this, "是否删除 \"" + objj.getDanwei() + "\"") {
+                DanweiEntity.DataBean danwei = (DanweiEntity.DataBean) object;
+                deletDialog = new DeletDialog(DanWeiActivity.this, "是否删除 \"" + danwei.getDanwei() + "\"") {
                     @Override
                     public void onOkbt() {
                         // A unit is deleted by its title text, not by an id. The dialog closes at
                         // once, before the server answers.
-                        todeletDanwei("" + objj.getDanwei());
+                        todeletDanwei("" + danwei.getDanwei());
                         deletDialog.dismiss();
                     }
                 };

@@ -172,11 +172,11 @@ public class DianPuSetActivity extends BaseActivity {
                     zuidizhifuV.setText("0");
                 }
                 if (!TextUtils.isEmpty(result.getData().getOktime())) {
-                    String[] ppp = result.getData().getOktime().split("-");
+                    String[] parts = result.getData().getOktime().split("-");
                     // "9-21" displays as "9 - 21". An empty value, "9" or "9-12-21" leaves the
                     // label's previous text.
-                    if (ppp.length == 2) {
-                        oktimeV.setText(ppp[0] + " - " + ppp[1]);
+                    if (parts.length == 2) {
+                        oktimeV.setText(parts[0] + " - " + parts[1]);
                     }
                 }
 

@@ -43,7 +43,7 @@ public class FenLeiActivity extends BaseActivity {
     RecyclerView listvV;
 
 
-    public ClassAdapter danWeiAdapter;
+    public ClassAdapter classAdapter;
 
 
     @Override
@@ -56,7 +56,7 @@ public class FenLeiActivity extends BaseActivity {
 
 
         // inintView must run before getFenleiList, because the list callback writes into
-        // danWeiAdapter, which only exists once inintView has created it.
+        // classAdapter, which only exists once inintView has created it.
         inintView();
         getFenleiList();
     }
@@ -90,7 +90,7 @@ public class FenLeiActivity extends BaseActivity {
         listvV.setLayoutManager(new LinearLayoutManager(this));
         // The two row actions are supplied here. ziding pins the row through toTop, and bianji
         // opens a rename dialog prefilled with the current name.
-        danWeiAdapter = new ClassAdapter(this) {
+        classAdapter = new ClassAdapter(this) {
             @Override
             public void ziding(ClszzFenleiEntity.DataBean obj) {
                 toTop(obj.getId() + "");
@@ -118,18 +118,18 @@ public class FenLeiActivity extends BaseActivity {
 
             }
         };
-        listvV.setAdapter(danWeiAdapter);
+        listvV.setAdapter(classAdapter);
         // Tapping a row itself, rather than a row action, asks for delete confirmation.
-        danWeiAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
+        classAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                ClszzFenleiEntity.DataBean objj = (ClszzFenleiEntity.DataBean) object;
+                ClszzFenleiEntity.DataBean fenlei = (ClszzFenleiEntity.DataBean) object;
                 // Each tap builds a new dialog and stores it in the field. onOkbt dismisses
                 // through that field, so it always closes the most recently created dialog.
-                deletDialog = new DeletDialog(FenLeiActivity.this, "是否删除 " + '"' + objj.getClassifyname() + '"') {
+                deletDialog = new DeletDialog(FenLeiActivity.this, "是否删除 " + '"' + fenlei.getClassifyname() + '"') {
                     @Override
                     public void onOkbt() {
-                        todeletClazz(objj.getId() + "");
+                        todeletClazz(fenlei.getId() + "");
                         deletDialog.dismiss();
                     }
                 };
@@ -150,13 +150,13 @@ public class FenLeiActivity extends BaseActivity {
                         creatfenlei(((EditText) view).getText().toString());
                     }
 
-                    void creatfenlei(String danweitext) {
+                    void creatfenlei(String classifyname) {
                         String userId = SpCache.getUserId();
-                        Map<String, String> differParams = new HashMap<String, String>();
-                        differParams.put("classifyname", danweitext);
-                        differParams.put("shopId", userId);
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("classifyname", classifyname);
+                        params.put("shopId", userId);
                         VolleyServiceUtil.getInstance(FenLeiActivity.this).volleyStringPost(API_URL.CreatFenLei,
-                                DanweiEntity.class, differParams, new RequestCallBack<DanweiEntity>() {
+                                DanweiEntity.class, params, new RequestCallBack<DanweiEntity>() {
                                     @Override
                                     public void onSuccess(DanweiEntity result) {
                                         // The list reloads and the dialog closes for any parsed
@@ -216,7 +216,7 @@ public class FenLeiActivity extends BaseActivity {
                 new RequestCallBack<ClszzFenleiEntity>() {
                     @Override
                     public void onSuccess(ClszzFenleiEntity result) {
-                        danWeiAdapter.setList(result.getData());
+                        classAdapter.setList(result.getData());
 
                     }
 

@@ -75,7 +75,7 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
 
     protected static final int UPLOAD_FILE_DONE = 2; // 上传文件完成消息的what
     public static final int TO_SELECT_PHOTO = 3;
-    HashMap<String, String> stringStringHashMap;
+    HashMap<String, String> params;
     DanweiEntity result;
     ClszzFenleiEntity resultfenlei;
 
@@ -116,9 +116,9 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
 
     public void getFenleiList() {
         String shopId = SpCache.getUserId();
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("shopId", shopId);
-        VolleyServiceUtil.getInstance(this).volleyStringGet(API_URL.getclazzList, ClszzFenleiEntity.class, stringStringHashMap, new RequestCallBack<ClszzFenleiEntity>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("shopId", shopId);
+        VolleyServiceUtil.getInstance(this).volleyStringGet(API_URL.getclazzList, ClszzFenleiEntity.class, params, new RequestCallBack<ClszzFenleiEntity>() {
             @Override
             public void onSuccess(ClszzFenleiEntity data) {
                 resultfenlei = data;
@@ -210,8 +210,8 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
                     mydialog = new MyDialog(AddMemuActivity.this, result.getData(), new BaseRecyclerAdapter.MyItemClickListener() {
                         @Override
                         public void onItemClick(Object data) {
-                            String dizhiT = ((DanweiEntity.DataBean) data).getDanwei();
-                            danweiV.setText(dizhiT);
+                            String danwei = ((DanweiEntity.DataBean) data).getDanwei();
+                            danweiV.setText(danwei);
                             mydialog.dismiss();
                         }
                     }, "添加单位");
@@ -283,18 +283,18 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("title", caimingV.getText().toString().trim());
-        stringStringHashMap.put("imageurl", path_imge);
-        stringStringHashMap.put("classid", fenleiId + "");
+        params = new HashMap<>();
+        params.put("title", caimingV.getText().toString().trim());
+        params.put("imageurl", path_imge);
+        params.put("classid", fenleiId + "");
         // Unlike the other fields, the category name is sent untrimmed.
-        stringStringHashMap.put("classname", fenleiV.getText().toString() + "");
-        stringStringHashMap.put("price", jiageV.getText().toString().trim());
-        stringStringHashMap.put("unit", danweiV.getText().toString().trim());
-        stringStringHashMap.put("sell_point", jieshaoV.getText().toString().trim());
-        stringStringHashMap.put("goodId", goodId + "");
+        params.put("classname", fenleiV.getText().toString() + "");
+        params.put("price", jiageV.getText().toString().trim());
+        params.put("unit", danweiV.getText().toString().trim());
+        params.put("sell_point", jieshaoV.getText().toString().trim());
+        params.put("goodId", goodId + "");
 
-        VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.AddCaiDan, DanweiEntity.class, stringStringHashMap, new RequestCallBack<DanweiEntity>() {
+        VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.AddCaiDan, DanweiEntity.class, params, new RequestCallBack<DanweiEntity>() {
             @Override
             public void onSuccess(DanweiEntity data) {
                 // Only code 200 counts as saved. The caller receives result code 11. Any other
@@ -368,16 +368,16 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(Call call, Response response) {
-                String str = null;
+                String body = null;
                 try {
-                    str = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + str);
+                    body = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + body);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
-                final String finalStr = str;
+                final String finalBody = body;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -385,20 +385,20 @@ public class AddMemuActivity extends BaseActivity implements View.OnClickListene
                         cancelLoading();
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(finalStr);
+                            jsonObject = new JSONObject(finalBody);
                             // Expects a body like {"code":200,"data":["url", ...]}. Any other code
                             // shows its "message", and an unparsable body shows "上传失败".
                             if (200 == jsonObject.getInt("code")) {
-                                JSONArray message = jsonObject.getJSONArray("data");
+                                JSONArray urls = jsonObject.getJSONArray("data");
                                 // Replacing path_imge makes the next save send the newly uploaded
                                 // URL.
-                                path_imge = message.getString(0);
+                                path_imge = urls.getString(0);
                                 Toast.makeText(AddMemuActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                             } else {
                                 String msg = jsonObject.getString("message");
                                 Toast.makeText(AddMemuActivity.this,msg,Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalStr);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(AddMemuActivity.this,"上传失败",Toast.LENGTH_SHORT).show();

@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.lianxikefu).setOnClickListener(this);
         wx_loginV.setOnClickListener(this);
         loginV.setOnClickListener(this);
-        String string2 = SpCache.getString("userphone", "");
-        act_login_username_etV.setText(string2);
+        String userphone = SpCache.getString("userphone", "");
+        act_login_username_etV.setText(userphone);
     }
 
     /**

@@ -62,18 +62,18 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
         wx_loginV.setOnClickListener(this);
          sendmsgvV = findViewById(R.id.sendmsgv);
         sendmsgvV.setOnClickListener(this);
-        String string2 = SpCache.getString("userphone", "");
-        act_login_username_etV.setText(string2);
+        String userphone = SpCache.getString("userphone", "");
+        act_login_username_etV.setText(userphone);
     }
 
     /**
      * 登录
      */
-    private void logindata(String username, String psd, String codeimg) {
+    private void logindata(String username, String psd, String smsCode) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", username);
         map.put("password", psd);
-        map.put("smsCode", codeimg);
+        map.put("smsCode", smsCode);
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Login, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override
             public void onError(VolleyError errorInfo) {

@@ -57,11 +57,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         sendmsgvV.setOnClickListener(this);
     }
 
-    private void logindata(String phome, String password, String codeimg) {
+    private void logindata(String phone, String password, String smsCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("phone", phome);
+        map.put("phone", phone);
         map.put("password", password);
-        map.put("smsCode", codeimg);
+        map.put("smsCode", smsCode);
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Register, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override
             public void onSuccess(LoginBean info) {
@@ -145,10 +145,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     TextView sendmsgvV;
 
-    private void getMsg(Context Mcontext, TextView sendmsg, String act_login_username_et) {
+    private void getMsg(Context Mcontext, TextView sendmsg, String phone) {
         startCountdown(sendmsg);
         Map<String, String> map = new HashMap<>();
-        map.put("phone", act_login_username_et);
+        map.put("phone", phone);
         map.put("type", "2");
         VolleyServiceUtil.getInstance(Mcontext).volleyStringPost(API_URL.sendSMS, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override

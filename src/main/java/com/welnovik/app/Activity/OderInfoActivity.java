@@ -498,7 +498,7 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
      * Charges the order with the scanned customer pay code. A scan within 500 ms of the last
      * accepted one is dropped: with scans at 1000, 1300 and 1600 ms, the first and third are sent.
      */
-    void topay(final String regCode) {
+    void topay(final String payCode) {
         long timeNow = System.currentTimeMillis();
         if (timeo > 0 && timeNow - timeo < 500) {
             return;
@@ -510,7 +510,7 @@ public class OderInfoActivity extends BaseActivity implements View.OnClickListen
         String userId = SpCache.getUserId();
         Map<String, String> map = new HashMap<>();
         map.put("shopId", userId);
-        map.put("payCode", regCode);
+        map.put("payCode", payCode);
         map.put("orderId", oderbyid);
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.payforCode, SaomapayBean.class, map, new RequestCallBack<SaomapayBean>() {
             @Override

@@ -251,13 +251,13 @@ public class ShopingCatActivity extends BaseActivity {
         // the "codedContent" extra.
         if (requestCode == 2222 && resultCode == RESULT_OK) {           //处理扫描结果
             if (null != data) {
-                String regCode = data.getStringExtra("codedContent");
-                if (TextUtils.isEmpty(regCode)) {
+                String payCode = data.getStringExtra("codedContent");
+                if (TextUtils.isEmpty(payCode)) {
                     Toast.makeText(this, "扫码失败", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    Log.e("eeeeeeeeeeee",regCode);
-                    topay(regCode);
+                    Log.e("eeeeeeeeeeee",payCode);
+                    topay(payCode);
                 }
             }
         }
@@ -269,14 +269,14 @@ public class ShopingCatActivity extends BaseActivity {
      * Pays the order stored in orderId with the scanned payment code.
      */
     void topay(String paycode) {
-        long c = System.currentTimeMillis();
+        long timeNow = System.currentTimeMillis();
         // 500 毫秒内的重复调用忽略
         if (timeo > 0) {
-            if (c - timeo < 500) {
+            if (timeNow - timeo < 500) {
                 return;
             }
         }
-        timeo = c ;
+        timeo = timeNow ;
         showLoading();
         String shopId = SpCache.getUserId();
         Map<String, String> params = new HashMap<>();

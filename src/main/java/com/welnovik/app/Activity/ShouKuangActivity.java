@@ -124,28 +124,28 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
                 qianv.setText(qianv.getText().toString().substring(0, qianv.getText().toString().length() - 1));
             }
         } else if (v instanceof Button) {
-            String s = ((Button) v).getText().toString();
-            if (s.equals(".")) {
+            String keyText = ((Button) v).getText().toString();
+            if (keyText.equals(".")) {
                 if (TextUtils.isEmpty(qianv.getText().toString())) {
                     qianv.setText("");
                 } else {
                     if (qianv.getText().toString().contains(".")) {
                         return;
                     }
-                    qianv.setText(qianv.getText().toString() + s);
+                    qianv.setText(qianv.getText().toString() + keyText);
                 }
-            } else if (s.equals("0")) {
+            } else if (keyText.equals("0")) {
                 if (qianv.getText().toString().equals("0")) {
 
                 } else {
-                    qianv.setText(qianv.getText().toString() + s);
+                    qianv.setText(qianv.getText().toString() + keyText);
                 }
 
             } else {
                 if (qianv.getText().toString().equals("0")) {
 
                 } else {
-                    qianv.setText(qianv.getText().toString() + s);
+                    qianv.setText(qianv.getText().toString() + keyText);
                 }
             }
 
@@ -163,12 +163,12 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
             }
             if (requestCode == 2222) {
                 // 从intent中获取解析结果
-                String string = data.getStringExtra("codedContent");
-                if (TextUtils.isEmpty(string)) {
+                String payCode = data.getStringExtra("codedContent");
+                if (TextUtils.isEmpty(payCode)) {
                     Toast.makeText(this, "扫码失败", Toast.LENGTH_LONG).show();
                 } else {
 
-                    Log.e("eeeeeeeeeeee", string);
+                    Log.e("eeeeeeeeeeee", payCode);
                     // Only validates the amount. The raw text, not the parsed value, is what gets
                     // sent, so "12." parses and is posted as "12.".
                     try {
@@ -178,7 +178,7 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
 
-                    topay(string);
+                    topay(payCode);
                 }
             }
         }
@@ -191,20 +191,20 @@ public class ShouKuangActivity extends BaseActivity implements View.OnClickListe
     long timeo = 0;
 
     void topay(String payCode) {
-        long eudtime = System.currentTimeMillis();
+        long timeNow = System.currentTimeMillis();
 
         // Calls within 500 ms of the last accepted one are dropped. With calls at 1000, 1300 and
         // 1600 ms, the second is ignored and the third goes through, because timeo only moves on
         // accepted calls.
         if (timeo > 0) {
-            if (eudtime - timeo < 500) {
+            if (timeNow - timeo < 500) {
 
                 return;
             }
 
         }
 
-        timeo = eudtime;
+        timeo = timeNow;
 
         showLoading();
         final String shopId = SpCache.getUserId();

@@ -207,16 +207,16 @@ public class ShuxingGuigeActivity extends BaseActivity {
                     TextView addvaue = view.findViewById(R.id.addvaue);
                     // Captured index for the listeners. They read the attribute back from this
                     // result, so they act on the list of this load even after a later reload.
-                    final int finalA = i;
+                    final int shuxingIndex = i;
                     deletv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Log.e("dddd", "删除规格和其下全部属性值");
-                            new DeletDialog(ShuxingGuigeActivity.this, "是否删除 \"" + result.getData().get(finalA).getName() + "\"和其下所有属性值") {
+                            new DeletDialog(ShuxingGuigeActivity.this, "是否删除 \"" + result.getData().get(shuxingIndex).getName() + "\"和其下所有属性值") {
                                 @Override
                                 public void onOkbt() {
                                     // The numeric id is sent as its decimal string.
-                                    deltShuxingNameAndVaue(result.getData().get(finalA).getId() + "");
+                                    deltShuxingNameAndVaue(result.getData().get(shuxingIndex).getId() + "");
                                 }
                             }.show();
                         }
@@ -228,8 +228,8 @@ public class ShuxingGuigeActivity extends BaseActivity {
 
                             new AddGuigeVaveDialog(ShuxingGuigeActivity.this) {
                                 @Override
-                                public void onOkbt(String bean) {
-                                    addShuxingNameVaue(bean, result.getData().get(finalA).getId() + "");
+                                public void onOkbt(String name) {
+                                    addShuxingNameVaue(name, result.getData().get(shuxingIndex).getId() + "");
                                 }
                             }.show();
                         }
@@ -240,27 +240,27 @@ public class ShuxingGuigeActivity extends BaseActivity {
                     // shown.
                     if (result.getData().get(i).getValues() != null) {
                         for (int j = 0; j < result.getData().get(i).getValues().size(); j++) {
-                            View viewa = View.inflate(ShuxingGuigeActivity.this, R.layout.shuxing_list_item_item, null);
-                            TextView tex = viewa.findViewById(R.id.guigename);
+                            View valueView = View.inflate(ShuxingGuigeActivity.this, R.layout.shuxing_list_item_item, null);
+                            TextView tex = valueView.findViewById(R.id.guigename);
                             tex.setText(result.getData().get(i).getValues().get(j).getName());
                             final int outerI = i;
-                            final int finalI = j;
-                            viewa.findViewById(R.id.deletv).setOnClickListener(new View.OnClickListener() {
+                            final int valueIndex = j;
+                            valueView.findViewById(R.id.deletv).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Log.e("dddd", "删除属性值");
 
-                                    new DeletDialog(ShuxingGuigeActivity.this, "是否删除 \"" + result.getData().get(outerI).getValues().get(finalI).getName() + "\"") {
+                                    new DeletDialog(ShuxingGuigeActivity.this, "是否删除 \"" + result.getData().get(outerI).getValues().get(valueIndex).getName() + "\"") {
                                         @Override
                                         public void onOkbt() {
                                             // Deleting a value sends both the value id and its
                                             // parent attribute id.
-                                            deltShuxingNameVaue(result.getData().get(outerI).getValues().get(finalI).getId() + "", result.getData().get(outerI).getId() + "");
+                                            deltShuxingNameVaue(result.getData().get(outerI).getValues().get(valueIndex).getId() + "", result.getData().get(outerI).getId() + "");
                                         }
                                     }.show();
                                 }
                             });
-                            guigeshuxingItem.addView(viewa);
+                            guigeshuxingItem.addView(valueView);
 
                         }
                     }

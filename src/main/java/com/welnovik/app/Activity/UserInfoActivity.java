@@ -131,10 +131,10 @@ public class  UserInfoActivity extends BaseActivity {
 
 
 
-    private void password_change(String mycode, String mypassword) {
+    private void password_change(String newpassword, String code) {
         Map<String, String> params = new HashMap<>();
-        params.put("newpassword", MD5Util.md5(mycode));
-        params.put("password", MD5Util.md5(mypassword));
+        params.put("newpassword", MD5Util.md5(newpassword));
+        params.put("password", MD5Util.md5(code));
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.password_change, LoginBean.class,
                 params, new RequestCallBack<LoginBean>() {
                     @Override

@@ -24,13 +24,13 @@ public class AboutWeActivity extends BaseActivity {
      * 1.2.0. If the lookup fails, the text keeps its layout default.
      */
     private void inintView() {
-        TextView suijiVersionCodeText = findViewById(R.id.suijitext);
+        TextView versionNameText = findViewById(R.id.suijitext);
         PackageManager packageManager = getPackageManager();
         try {
 //              获取当前的版本名
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(),0 );
             String versionName = packageInfo.versionName;
-            suijiVersionCodeText.setText("v"+versionName+"");
+            versionNameText.setText("v"+versionName+"");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

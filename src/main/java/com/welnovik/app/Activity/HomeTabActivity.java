@@ -448,7 +448,7 @@ public class HomeTabActivity extends BaseActivity {
                      *0：否
                      * 1：是
                      */
-                    boolean isneedupdate = !"1".equals(result.getData().getIsforce());
+                    boolean cancelable = !"1".equals(result.getData().getIsforce());
                     if (version != null && versioncode2 > versioncode1) {
 
                         myDialog = new MyDialog(HomeTabActivity.this, result.getData().getContent(), new MyDialog.BuntClick() {
@@ -473,7 +473,7 @@ public class HomeTabActivity extends BaseActivity {
                             public void onbuntclick(int id, Object obj) {
 
                             }
-                        },isneedupdate);
+                        },cancelable);
 
                         myDialog.show();
 

@@ -27,7 +27,7 @@ public class MumberListActivity extends BaseActivity {
 
     RecyclerView listV;
     SmartRefreshLayout refreshLayoutV;
-    UserCListAdapter oderListAdapter;
+    UserCListAdapter userCListAdapter;
     TextView allinfoV;
     int page = 0;
 
@@ -47,8 +47,8 @@ public class MumberListActivity extends BaseActivity {
         listV = findViewById(R.id.user_list);
         refreshLayoutV = findViewById(R.id.refreshLayout);
         listV.setLayoutManager(new LinearLayoutManager(this));
-        oderListAdapter = new UserCListAdapter(this);
-        listV.setAdapter(oderListAdapter);
+        userCListAdapter = new UserCListAdapter(this);
+        listV.setAdapter(userCListAdapter);
         refreshLayoutV.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -109,9 +109,9 @@ public class MumberListActivity extends BaseActivity {
             @Override
             public void onSuccess(UserCBean result) {
                 if (page == 1) {
-                    oderListAdapter.clearItems();
+                    userCListAdapter.clearItems();
                 }
-                oderListAdapter.setList(result.getData().getList());
+                userCListAdapter.setList(result.getData().getList());
 
             }
 

@@ -28,7 +28,7 @@ public class SuiJiShuActaivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 int suijiint = 0;
-                String textV="";
+                String text="";
                 for (int i = 0;i<5;i++){
                     suijiint= getints();
                     if(i==0){
@@ -47,10 +47,10 @@ public class SuiJiShuActaivity extends BaseActivity implements View.OnClickListe
                         suijiint5 = suijiint;
                     }
 
-                   textV+= suijiint+"  ";
+                   text+= suijiint+"  ";
 
                 }
-                suijitextV.setText(textV);
+                suijitextV.setText(text);
 
             }
         });

@@ -134,10 +134,10 @@ public class WallteActivity extends BaseActivity {
      */
     private void getdatelist(final int page,final String datestart){
         String userId = SpCache.getUserId();
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("page", page+"");
-        stringStringMap.put("myYM", datestart+"");
-        VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Getwallteg, WallteBean.class, stringStringMap, new RequestCallBack<WallteBean>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page+"");
+        params.put("myYM", datestart+"");
+        VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Getwallteg, WallteBean.class, params, new RequestCallBack<WallteBean>() {
             @Override
             public void onSuccess(WallteBean result) {
 

@@ -67,10 +67,10 @@ public class YijianFanKuiActivity extends BaseActivity {
         });
     }
 
-    private void copy(String string) {
+    private void copy(String text) {
         ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // No label is given, so only the plain text is stored.
-        ClipData mClipData = ClipData.newPlainText(null, string);
+        ClipData mClipData = ClipData.newPlainText(null, text);
         clip.setPrimaryClip(mClipData);
     }
 

@@ -296,9 +296,8 @@ public class HomeTabActivity extends BaseActivity {
     private String savePath;
 
     public PendingIntent getDefaultIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 this, 1, installIntent(new File(savePath)), flags);
-        return pendingIntent;
     }
 
 

@@ -105,9 +105,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent model=new Intent(this, NewWebActivity.class);
-                model.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(model);
+                Intent yingsiIntent=new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
                 Intent intent=new Intent(this, NewWebActivity.class);
@@ -165,8 +165,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.lianxikefu:
-                Intent model1=new Intent(this, YijianFanKuiActivity.class);
-                startActivity(model1);
+                Intent kefuIntent=new Intent(this, YijianFanKuiActivity.class);
+                startActivity(kefuIntent);
                 break;
         }
     }

@@ -103,9 +103,9 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent model=new Intent(this, NewWebActivity.class);
-                model.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(model);
+                Intent yingsiIntent=new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
                 Intent intent=new Intent(this, NewWebActivity.class);

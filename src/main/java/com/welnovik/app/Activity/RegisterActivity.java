@@ -103,14 +103,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent i = new Intent(this, NewWebActivity.class);
-                i.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(i);
+                Intent yingsiIntent = new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
-                Intent in = new Intent(this, NewWebActivity.class);
-                in.putExtra("url", API_URL.AppPrivacy);
-                startActivity(in);
+                Intent xieyiIntent = new Intent(this, NewWebActivity.class);
+                xieyiIntent.putExtra("url", API_URL.AppPrivacy);
+                startActivity(xieyiIntent);
                 break;
             case R.id.mimalook:
                 setPasswordEye(act_login_password_etV);

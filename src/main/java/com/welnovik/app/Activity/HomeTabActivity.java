@@ -502,14 +502,14 @@ public class HomeTabActivity extends BaseActivity {
 
 
     private boolean showp() {
-        boolean b = false;
+        boolean requested = false;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            b = true;
+            requested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE}, 111);
         }
-        return b;
+        return requested;
     }
 
 

@@ -142,7 +142,7 @@ public class HomeTabActivity extends BaseActivity {
     private void initview() {
         EventBus.getDefault().register(this);
         mFragmentManager = getSupportFragmentManager();
-        radioGroup = (RadioGroup) findViewById(R.id.tab_bar_radio_group);
+        radioGroup = findViewById(R.id.tab_bar_radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -296,9 +296,8 @@ public class HomeTabActivity extends BaseActivity {
     private String savePath;
 
     public PendingIntent getDefaultIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 this, 1, installIntent(new File(savePath)), flags);
-        return pendingIntent;
     }
 
 
@@ -448,7 +447,7 @@ public class HomeTabActivity extends BaseActivity {
                      *0：否
                      * 1：是
                      */
-                    boolean isneedupdate = !"1".equals(result.getData().getIsforce());
+                    boolean cancelable = !"1".equals(result.getData().getIsforce());
                     if (version != null && versioncode2 > versioncode1) {
 
                         myDialog = new MyDialog(HomeTabActivity.this, result.getData().getContent(), new MyDialog.BuntClick() {
@@ -473,7 +472,7 @@ public class HomeTabActivity extends BaseActivity {
                             public void onbuntclick(int id, Object obj) {
 
                             }
-                        },isneedupdate);
+                        },cancelable);
 
                         myDialog.show();
 
@@ -503,14 +502,14 @@ public class HomeTabActivity extends BaseActivity {
 
 
     private boolean showp() {
-        boolean b = false;
+        boolean requested = false;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            b = true;
+            requested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE}, 111);
         }
-        return b;
+        return requested;
     }
 
 

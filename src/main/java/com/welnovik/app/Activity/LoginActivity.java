@@ -2,6 +2,7 @@ package com.welnovik.app.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -40,32 +41,32 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(256);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.login_activity);
         setTitle("登录");
         inintView();
     }
 
     private void inintView() {
-        ischeckV = (CheckBox) findViewById(R.id.ischeck);
+        ischeckV = findViewById(R.id.ischeck);
         findViewById(R.id.yingsi).setOnClickListener(this);
         findViewById(R.id.userxieyi).setOnClickListener(this);
-        act_login_username_etV = (EditText) findViewById(R.id.act_login_username_et);
-        act_login_password_etV = (EditText) findViewById(R.id.act_login_password_et);
-        mimalook = (ImageView) findViewById(R.id.mimalook);
+        act_login_username_etV = findViewById(R.id.act_login_username_et);
+        act_login_password_etV = findViewById(R.id.act_login_password_et);
+        mimalook = findViewById(R.id.mimalook);
         mimalook.setOnClickListener(this);
-        loginV = (TextView) findViewById(R.id.login);
-        act_login_with_phone_btV = (TextView) findViewById(R.id.act_login_with_phone_bt);
+        loginV = findViewById(R.id.login);
+        act_login_with_phone_btV = findViewById(R.id.act_login_with_phone_bt);
         wx_loginV = findViewById(R.id.wx_login);
-        act_login_register_with_phone_btV = (TextView) findViewById(R.id.act_login_register_with_phone_bt);
+        act_login_register_with_phone_btV = findViewById(R.id.act_login_register_with_phone_bt);
         act_login_register_with_phone_btV.setOnClickListener(this);
         act_login_with_phone_btV.setOnClickListener(this);
         findViewById(R.id.login_ty).setOnClickListener(this);
         findViewById(R.id.lianxikefu).setOnClickListener(this);
         wx_loginV.setOnClickListener(this);
         loginV.setOnClickListener(this);
-        String string2 = SpCache.getString("userphone", "");
-        act_login_username_etV.setText(string2);
+        String userphone = SpCache.getString("userphone", "");
+        act_login_username_etV.setText(userphone);
     }
 
     /**
@@ -104,9 +105,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent model=new Intent(this, NewWebActivity.class);
-                model.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(model);
+                Intent yingsiIntent=new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
                 Intent intent=new Intent(this, NewWebActivity.class);
@@ -164,18 +165,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.lianxikefu:
-                Intent model1=new Intent(this, YijianFanKuiActivity.class);
-                startActivity(model1);
+                Intent kefuIntent=new Intent(this, YijianFanKuiActivity.class);
+                startActivity(kefuIntent);
                 break;
         }
     }
     private void setPasswordEye(EditText editText) {
-        if (144 == editText.getInputType()) {
-            editText.setInputType(128);
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == editText.getInputType()) {
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs);
         } else {
-            editText.setInputType(144);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs2);
         }

@@ -41,39 +41,39 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(256);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.login_activity_phone);
         setTitle("登录");
         inintView();
     }
 
     private void inintView() {
-        ischeckV = (CheckBox) findViewById(R.id.ischeck);
+        ischeckV = findViewById(R.id.ischeck);
         findViewById(R.id.yingsi).setOnClickListener(this);
         findViewById(R.id.userxieyi).setOnClickListener(this);
         findViewById(R.id.headerroot).setBackgroundColor(Color.parseColor("#00000000"));
-        act_login_username_etV = (EditText) findViewById(R.id.act_login_username_et);
-        act_login_verify_code_etV = (EditText) findViewById(R.id.act_login_verify_code_et);
-        act_login_sign_in_btV = (TextView) findViewById(R.id.act_login_sign_in_bt);
+        act_login_username_etV = findViewById(R.id.act_login_username_et);
+        act_login_verify_code_etV = findViewById(R.id.act_login_verify_code_et);
+        act_login_sign_in_btV = findViewById(R.id.act_login_sign_in_bt);
         wx_loginV = findViewById(R.id.wx_login);
-        act_login_register_with_phone_btV = (TextView) findViewById(R.id.act_login_register_with_phone_bt);
+        act_login_register_with_phone_btV = findViewById(R.id.act_login_register_with_phone_bt);
         act_login_register_with_phone_btV.setOnClickListener(this);
         act_login_sign_in_btV.setOnClickListener(this);
         wx_loginV.setOnClickListener(this);
-         sendmsgvV = (TextView) findViewById(R.id.sendmsgv);
+         sendmsgvV = findViewById(R.id.sendmsgv);
         sendmsgvV.setOnClickListener(this);
-        String string2 = SpCache.getString("userphone", "");
-        act_login_username_etV.setText(string2);
+        String userphone = SpCache.getString("userphone", "");
+        act_login_username_etV.setText(userphone);
     }
 
     /**
      * 登录
      */
-    private void logindata(String username, String psd, String codeimg) {
+    private void logindata(String username, String psd, String smsCode) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", username);
         map.put("password", psd);
-        map.put("smsCode", codeimg);
+        map.put("smsCode", smsCode);
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Login, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override
             public void onError(VolleyError errorInfo) {
@@ -103,9 +103,9 @@ public class LoginActivityPhone extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent model=new Intent(this, NewWebActivity.class);
-                model.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(model);
+                Intent yingsiIntent=new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
                 Intent intent=new Intent(this, NewWebActivity.class);

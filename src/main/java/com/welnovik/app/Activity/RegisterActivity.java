@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setactionBarb(0X00000100);
+        setactionBarb(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         setContentView(R.layout.register_activity);
         setTitle("注册");
         inintView();
@@ -57,11 +57,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         sendmsgvV.setOnClickListener(this);
     }
 
-    private void logindata(String phome, String password, String codeimg) {
+    private void logindata(String phone, String password, String smsCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("phone", phome);
+        map.put("phone", phone);
         map.put("password", password);
-        map.put("smsCode", codeimg);
+        map.put("smsCode", smsCode);
         VolleyServiceUtil.getInstance(this).volleyStringPost(API_URL.Register, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override
             public void onSuccess(LoginBean info) {
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setPasswordEye(EditText et) {
-        if (144 == et.getInputType()) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == et.getInputType()) {
             et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mimalook.setImageResource(R.mipmap.mimaxs);
@@ -103,14 +103,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yingsi:
-                Intent i = new Intent(this, NewWebActivity.class);
-                i.putExtra("url", API_URL.AppPrivacyxiey);
-                startActivity(i);
+                Intent yingsiIntent = new Intent(this, NewWebActivity.class);
+                yingsiIntent.putExtra("url", API_URL.AppPrivacyxiey);
+                startActivity(yingsiIntent);
                 break;
             case R.id.userxieyi:
-                Intent in = new Intent(this, NewWebActivity.class);
-                in.putExtra("url", API_URL.AppPrivacy);
-                startActivity(in);
+                Intent xieyiIntent = new Intent(this, NewWebActivity.class);
+                xieyiIntent.putExtra("url", API_URL.AppPrivacy);
+                startActivity(xieyiIntent);
                 break;
             case R.id.mimalook:
                 setPasswordEye(act_login_password_etV);
@@ -145,10 +145,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     TextView sendmsgvV;
 
-    private void getMsg(Context Mcontext, TextView sendmsg, String act_login_username_et) {
+    private void getMsg(Context Mcontext, TextView sendmsg, String phone) {
         startCountdown(sendmsg);
         Map<String, String> map = new HashMap<>();
-        map.put("phone", act_login_username_et);
+        map.put("phone", phone);
         map.put("type", "2");
         VolleyServiceUtil.getInstance(Mcontext).volleyStringPost(API_URL.sendSMS, LoginBean.class, map, new RequestCallBack<LoginBean>() {
             @Override

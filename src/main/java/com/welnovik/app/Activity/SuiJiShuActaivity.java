@@ -28,7 +28,7 @@ public class SuiJiShuActaivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 int suijiint = 0;
-                String textV="";
+                String text="";
                 for (int i = 0;i<5;i++){
                     suijiint= getints();
                     if(i==0){
@@ -47,14 +47,14 @@ public class SuiJiShuActaivity extends BaseActivity implements View.OnClickListe
                         suijiint5 = suijiint;
                     }
 
-                   textV+= suijiint+"  ";
+                   text+= suijiint+"  ";
 
                 }
-                suijitextV.setText(textV);
+                suijitextV.setText(text);
 
             }
         });
-        suijitextV= (TextView) findViewById(R.id.suijitext);
+        suijitextV= findViewById(R.id.suijitext);
     }
 
     // Random number from 1 to 10 that differs from the five stored values

@@ -491,16 +491,16 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call call, final Response response) {
                 // A body that cannot be read is reported as a failed upload.
-                String s = null;
+                String responseBody = null;
                 try {
-                    s = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + s);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
-                final String finalString = s;
+                final String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -509,7 +509,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             // Expected reply: code, then data holding WXimg_id (the WeChat server
                             // image id) and an img array whose first entry is the stored image
                             // URL.
@@ -536,7 +536,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(AliPayGetActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(AliPayGetActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

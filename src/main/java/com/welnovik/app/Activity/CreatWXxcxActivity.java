@@ -366,17 +366,17 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
                 // A final copy is needed so the Runnable can capture the body read above.
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -385,7 +385,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             if (200 == jsonObject.getInt("code")) {
                                 JSONObject data1 = jsonObject.getJSONObject("data");
                                 // type is the request code that started the pick; it decides which
@@ -407,7 +407,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(CreatWXxcxActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(CreatWXxcxActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

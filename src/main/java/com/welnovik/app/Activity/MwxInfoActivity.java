@@ -647,12 +647,12 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(Call request, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
                     // The body is read on the callback thread because reading it can block on
                     // network I/O. If reading fails, the upload is reported as failed through onError.
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
 
 
                 } catch (IOException e) {
@@ -660,7 +660,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                     onError(request, e);
                     return;
                 }
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -669,7 +669,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             int code = jsonObject.getInt("code");
                             if (200 == code) {
                                 JSONObject data = jsonObject.getJSONObject("data");
@@ -697,7 +697,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(MwxInfoActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(MwxInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

@@ -296,18 +296,18 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) {
-                String s = null;
+                String responseBody = null;
                 try {
-                    s = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + s);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
-                // s is assigned twice, so it is not effectively final. The anonymous Runnable
+                // responseBody is assigned twice, so it is not effectively final. The anonymous Runnable
                 // needs this final copy to capture it.
-                String finalString = s;
+                String finalResponseBody = responseBody;
 
                 WxPayAliPayGetAccount1.this.runOnUiThread(new Runnable() {
                     @Override
@@ -319,7 +319,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                         // leaves the loader closed.
                         cancelLoading();
                         try {
-                            JSONObject object = new JSONObject(finalString);
+                            JSONObject object = new JSONObject(finalResponseBody);
                             int code = object.getInt("code");
                             if (200 == code) {
                                 JSONObject jsonObject = object.getJSONObject("data");
@@ -409,7 +409,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 Toast.makeText(WxPayAliPayGetAccount1.this, message, Toast.LENGTH_SHORT).show();
                             }
 
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(WxPayAliPayGetAccount1.this, "上传失败", Toast.LENGTH_SHORT).show();

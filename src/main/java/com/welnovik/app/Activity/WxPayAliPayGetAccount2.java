@@ -350,10 +350,10 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe","上传...."+string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe","上传...."+responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
@@ -361,7 +361,7 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                 }
 
                 // The inner Runnable can only capture a final variable.
-                final String finalString = string;
+                final String finalResponseBody = responseBody;
                 WxPayAliPayGetAccount2.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -373,7 +373,7 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                         cancelLoading();
                         try {
 
-                            JSONObject jsonObject2 = new JSONObject(finalString);
+                            JSONObject jsonObject2 = new JSONObject(finalResponseBody);
                             // Anything but code 200 shows the server's "message" and leaves all
                             // fields unchanged.
                             if(200==jsonObject2.getInt("code")) {
@@ -450,7 +450,7 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                                 Toast.makeText(WxPayAliPayGetAccount2.this,message , Toast.LENGTH_SHORT).show();
                             }
 
-                            Log.e("ewrwerewrwe","上传结果...."+finalString);
+                            Log.e("ewrwerewrwe","上传结果...."+finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(WxPayAliPayGetAccount2.this, "上传失败", Toast.LENGTH_SHORT).show();

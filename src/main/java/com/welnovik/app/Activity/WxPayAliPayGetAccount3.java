@@ -303,16 +303,16 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onResponse( Call call,  Response response) {
-				String s = null;
+				String responseBody = null;
 				try {
-					s = response.body().string();
-					Log.e("ewrwerewrwe", "上传...." + s);
+					responseBody = response.body().string();
+					Log.e("ewrwerewrwe", "上传...." + responseBody);
 				} catch (IOException e) {
 					e.printStackTrace();
 					onError(call, e);
 					return;
 				}
-				final String finalString = s;
+				final String finalResponseBody = responseBody;
 				// UI work is posted to the main thread because the view and toast updates below
 				// must run there.
 				runOnUiThread(new Runnable() {
@@ -323,7 +323,7 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 						}
 						cancelLoading();
 						try {
-							JSONObject object = new JSONObject(finalString);
+							JSONObject object = new JSONObject(finalResponseBody);
 							// Only the first URL in "img" is kept, and "WXimg_id" becomes the
 							// photo's server id. If any key is missing, the JSONException branch
 							// reports a failed upload and leaves the fields unchanged.
@@ -355,7 +355,7 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 								String string = object.getString("message");
 								Toast.makeText(WxPayAliPayGetAccount3.this, string, Toast.LENGTH_SHORT).show();
 							}
-							Log.e("ewrwerewrwe", "上传结果...." + finalString);
+							Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							Toast.makeText(WxPayAliPayGetAccount3.this, "上传失败", Toast.LENGTH_SHORT).show();

@@ -295,17 +295,17 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
                 // The anonymous Runnable needs an effectively final copy of the body text.
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (isDestroyed()) {
@@ -313,7 +313,7 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(finalString);
+                            JSONObject jsonObject1 = new JSONObject(finalResponseBody);
                             int code = jsonObject1.getInt("code");
                             if (200 == code) {
                                 JSONObject data = jsonObject1.getJSONObject("data");
@@ -345,7 +345,7 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                                 String messagess = jsonObject1.getString("message");
                                 Toast.makeText(WxPayXiaoWeiGetAccount3.this, messagess, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(WxPayXiaoWeiGetAccount3.this, "上传失败", Toast.LENGTH_SHORT).show();

@@ -25,6 +25,7 @@ import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -102,7 +103,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                         .enableCrop(true)
                         .maxSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.addimgspxkz:
                 PictureSelector.create(this)
@@ -321,13 +322,13 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
         // A cancelled pick is ignored, and any earlier media id and preview are kept.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each pick replaces selectList, so it holds only the latest selection.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia pic : selectList) {
                         Log.i("图片-----》", pic.getPath());
                     }
-                    upuploadImgeok(selectList, 188);
+                    upuploadImgeok(selectList, PictureConfig.CHOOSE_REQUEST);
                     break;
                 case SPXKZ://食品经营许可证
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -391,7 +392,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                                 // type is the request code that started the pick; it decides which
                                 // media id and which preview this response fills. get(0) is the
                                 // only image, since each picker allows one.
-                                if (type == 188) {
+                                if (type == PictureConfig.CHOOSE_REQUEST) {
                                     media_id = data1.getString("media_id");
                                     Glide.with(CreatWXxcxActivity.this).load(userheads.get(0).getCutPath()).apply(options).into(addimgV);
                                     Toast.makeText(CreatWXxcxActivity.this, "上传成功", Toast.LENGTH_SHORT).show();

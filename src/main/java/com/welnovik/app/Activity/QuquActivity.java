@@ -101,8 +101,8 @@ public class QuquActivity extends BaseActivity {
                 intent.putExtra("name", childrenBean1.getName() + "-" + childrenBean2.getName() + "-" + bean.getName());
                 // The id is sent as a String, e.g. 42 becomes "42".
                 intent.putExtra("quId", bean.getId() + "");
-                // -1 is Activity.RESULT_OK. The launching intent is reused as the result data.
-                setResult(-1, intent);
+                // The launching intent is reused as the result data.
+                setResult(RESULT_OK, intent);
                 finish();
 
             }

@@ -32,6 +32,7 @@ import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -332,7 +333,7 @@ public class RealNameActivity extends BaseActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(3)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -352,7 +353,7 @@ public class RealNameActivity extends BaseActivity {
                 .selectionMedia(zhengfang == 1 ? selectList : zhengfang == 2 ? selectList2 : zhengfang == 3 ? selectList3 : selectList4)
                 .minimumCompressSize(100)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -430,7 +431,7 @@ public class RealNameActivity extends BaseActivity {
         // A cancelled picker leaves the earlier selection and preview as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (zhengfang == 1) {
                         selectList = PictureSelector.obtainMultipleResult(data);
                         Glide.with(this).load(selectList.get(0).getCutPath()).apply(optionsmivarHide).into(zhengmimge);

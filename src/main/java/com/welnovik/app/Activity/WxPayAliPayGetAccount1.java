@@ -26,6 +26,7 @@ import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.SpCache;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -213,7 +214,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                         .enableCrop(true)
                         .maxSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             default:
                 break;
@@ -252,7 +253,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
         // A cancelled picker returns no RESULT_OK, so nothing is uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

@@ -100,11 +100,11 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
             .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
-     * formatter0 parses the compact dates in the back-side response, and formatter2 turns them
-     * into display text, e.g. "20301231" becomes "2030-12-31".
+     * compactDateFormat parses the compact dates in the back-side response, and dashDateFormat
+     * turns them into display text, e.g. "20301231" becomes "2030-12-31".
      */
-    SimpleDateFormat formatter0 = new SimpleDateFormat("yyyyMMdd");
-    SimpleDateFormat formatter2= new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
+    SimpleDateFormat dashDateFormat= new SimpleDateFormat("yyyy-MM-dd");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -291,9 +291,9 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
             switch(requestCode){
                 case sfz_ZM:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia s: selectList
+                    for (LocalMedia media: selectList
                     ) {
-                        Log.i("图片-----》", s.getPath());
+                        Log.i("图片-----》", media.getPath());
                     }
                     // "front" or "back" is sent as id_card_side and also decides which fields the
                     // response fills.
@@ -301,9 +301,9 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                     break;
                 case sfz_FM:
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia s: selectList2
+                    for (LocalMedia media: selectList2
                     ) {
-                        Log.i("图片-----》", s.getPath());
+                        Log.i("图片-----》", media.getPath());
                     }
 
                     upuploadImgeok(selectList2,"back");
@@ -324,17 +324,17 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
      * Uploads the picked files and fills this side's fields from the response. The callbacks may
      * run off the main thread, so every view change goes through runOnUiThread.
      */
-    private void upuploadImgeok( List<LocalMedia> files,final String iszf){
+    private void upuploadImgeok( List<LocalMedia> selectList,final String id_card_side){
         Map<String, String> paramFileds = new HashMap<>();
-        paramFileds.put("id_card_side",iszf);
-        File[] files1=new File[files.size()];
-        for (int i = 0; i <files.size() ; i++) {
-            files1[i]=new File(files.get(i).getCutPath());
+        paramFileds.put("id_card_side",id_card_side);
+        File[] files=new File[selectList.size()];
+        for (int i = 0; i <selectList.size() ; i++) {
+            files[i]=new File(selectList.get(i).getCutPath());
         }
         // Both callbacks call cancelLoading, so the indicator ends on success, server error and
         // failure alike.
         showLoading();
-        OkHttpManager. postFileAsyn( API_URL.jingjianupimgeSFZ, files1,new OkHttpManager.ResultCallback(){
+        OkHttpManager. postFileAsyn( API_URL.jingjianupimgeSFZ, files,new OkHttpManager.ResultCallback(){
 
             @Override
             public void onError(Call request, Exception e) {
@@ -373,35 +373,35 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                         cancelLoading();
                         try {
 
-                            JSONObject jsonObject2 = new JSONObject(finalResponseBody);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             // Anything but code 200 shows the server's "message" and leaves all
                             // fields unchanged.
-                            if(200==jsonObject2.getInt("code")) {
+                            if(200==jsonObject.getInt("code")) {
 
-                                JSONObject jsonObject3 = jsonObject2.getJSONObject("data");
-                                JSONArray jsonObject4 = jsonObject3.getJSONArray("img");
-                                JSONObject jsonObject5 = jsonObject3.getJSONObject("baidu");
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                JSONArray img = data.getJSONArray("img");
+                                JSONObject baidu = data.getJSONObject("baidu");
                                 // The WXimg_id is stored together with the path, after the text
                                 // fields are read. Any missing key below throws into the catch, so
                                 // the id, path and preview for this side then stay unchanged.
-                                if("back".equals(iszf)){
-                                    JSONObject jsonObject6  = jsonObject5.getJSONObject("words_result");
-                                    if(jsonObject6!=null){
-                                        String  shixiao=jsonObject6.getJSONObject("失效日期").getString("words");
-                                        String  youxiao=jsonObject6.getJSONObject("签发日期").getString("words");
-                                        String  qianfa=jsonObject6.getJSONObject("签发机关").getString("words");
+                                if("back".equals(id_card_side)){
+                                    JSONObject words_result  = baidu.getJSONObject("words_result");
+                                    if(words_result!=null){
+                                        String  shixiao=words_result.getJSONObject("失效日期").getString("words");
+                                        String  youxiao=words_result.getJSONObject("签发日期").getString("words");
+                                        String  qianfa=words_result.getJSONObject("签发机关").getString("words");
                                         if(!TextUtils.isEmpty(shixiao)){
                                             try {
                                                 // If parsing fails, the raw text is shown as it
                                                 // came.
-                                                shixiao=formatter2.format(formatter0.parse(shixiao));
+                                                shixiao=dashDateFormat.format(compactDateFormat.parse(shixiao));
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
                                         }
                                         if(!TextUtils.isEmpty(youxiao)){
                                             try {
-                                                youxiao=formatter2.format(formatter0.parse(youxiao));
+                                                youxiao=dashDateFormat.format(compactDateFormat.parse(youxiao));
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
@@ -416,21 +416,21 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
 
                                     // The first element of "img" becomes the path checked on save
                                     // and shown in the preview.
-                                    wXimg_id_fm=jsonObject3.getString("WXimg_id");
-                                    path_imge_fm=jsonObject4.getString(0);
+                                    wXimg_id_fm=data.getString("WXimg_id");
+                                    path_imge_fm=img.getString(0);
                                     Glide.with(WxPayAliPayGetAccount2.this).load(path_imge_fm).apply(options).into(addimgsfz_fm);
 
                                 }else{
                                     // The front side fills the name, number and address. The other
                                     // values read here are not shown.
-                                    JSONObject jsonObject6  = jsonObject5.getJSONObject("words_result");
-                                    if(jsonObject6!=null){
-                                        String  xingming=jsonObject6.getJSONObject("姓名").getString("words");
-                                        String  shenfenzhenghaoma=jsonObject6.getJSONObject("公民身份号码").getString("words");
-                                        String  zhuzhi=jsonObject6.getJSONObject("住址").getString("words");
-                                        String  chusheng=jsonObject6.getJSONObject("出生").getString("words");
-                                        String  xinbie=jsonObject6.getJSONObject("性别").getString("words");
-                                        String address=jsonObject6.getJSONObject("住址").getString("words");
+                                    JSONObject words_result  = baidu.getJSONObject("words_result");
+                                    if(words_result!=null){
+                                        String  xingming=words_result.getJSONObject("姓名").getString("words");
+                                        String  shenfenzhenghaoma=words_result.getJSONObject("公民身份号码").getString("words");
+                                        String  zhuzhi=words_result.getJSONObject("住址").getString("words");
+                                        String  chusheng=words_result.getJSONObject("出生").getString("words");
+                                        String  xinbie=words_result.getJSONObject("性别").getString("words");
+                                        String address=words_result.getJSONObject("住址").getString("words");
                                         sfz_xm.setText(xingming);
                                         sfz_address.setText(address);
                                         sfz_haoma.setText(shenfenzhenghaoma);
@@ -439,14 +439,14 @@ public class WxPayAliPayGetAccount2  extends BaseActivity implements View.OnClic
                                     }
                                     // This is set only after all the front-side keys above have
                                     // been read.
-                                    wXimg_id_zm=jsonObject3.getString("WXimg_id");
-                                    path_imge_zm=jsonObject4.getString(0);
+                                    wXimg_id_zm=data.getString("WXimg_id");
+                                    path_imge_zm=img.getString(0);
                                     Glide.with(WxPayAliPayGetAccount2.this).load(path_imge_zm).apply(options).into(addimgsfz_zm);
                                 }
 
                                 Toast.makeText(WxPayAliPayGetAccount2.this, "上传成功", Toast.LENGTH_SHORT).show();
                             }else{
-                                String message = jsonObject2.getString("message");
+                                String message = jsonObject.getString("message");
                                 Toast.makeText(WxPayAliPayGetAccount2.this,message , Toast.LENGTH_SHORT).show();
                             }
 

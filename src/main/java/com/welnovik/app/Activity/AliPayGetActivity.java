@@ -81,8 +81,8 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
      * The two request codes tell the picker results apart and must stay distinct. The code also
      * travels into the upload callback to choose which image fields to fill.
      */
-    int REQUEST_CODE_FOR = 100;
-    int REQUEST_CODE_FOR1 = 110;
+    int REQUEST_CODE_MENTOU = 100;
+    int REQUEST_CODE_DIANNEI = 110;
     TextView suohuhangye;
 
     /**
@@ -435,7 +435,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         .isCompress(true)//是否压缩
                         .enableCrop(true)// 是否裁剪   true or false
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(REQUEST_CODE_FOR);
+                        .forResult(REQUEST_CODE_MENTOU);
                 break;
             case R.id.dianneiimg:
                 PictureSelector.create(AliPayGetActivity.this)
@@ -443,7 +443,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         .isCompress(true)//是否压缩
                         .enableCrop(true)// 是否裁剪   true or false
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(REQUEST_CODE_FOR1);
+                        .forResult(REQUEST_CODE_DIANNEI);
                 break;
         }
     }
@@ -452,7 +452,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and unrelated request codes are ignored.
-        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_FOR || requestCode == REQUEST_CODE_FOR1)) {
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_MENTOU || requestCode == REQUEST_CODE_DIANNEI)) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : localMedia) {
                 Log.i("图片-----》", media.getPath());
@@ -519,13 +519,13 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                                 // A successful upload only updates the preview. The picture is
                                 // tied to the shop by the following upMenTouZP call, type 1 here
                                 // and type 2 below.
-                                if (requestCode == REQUEST_CODE_FOR) {
+                                if (requestCode == REQUEST_CODE_MENTOU) {
                                     //门头照
                                     store_entrance_pic = data.getString("WXimg_id");
                                     path_imge_mt = jsonArray.getString(0);
                                     Glide.with(AliPayGetActivity.this).load(path_imge_mt).apply(options).into(mentouimg);
                                     upMenTouZP(1, store_entrance_pic, path_imge_mt);
-                                } else if (requestCode == REQUEST_CODE_FOR1) {
+                                } else if (requestCode == REQUEST_CODE_DIANNEI) {
                                     //店内
                                     indoor_pic = data.getString("WXimg_id");
                                     path_imge_dn = jsonArray.getString(0);

@@ -33,7 +33,7 @@ public class BankNameSeachActivity extends BaseActivity {
     RecyclerView listvV;
     @BindView(R.id.bankname)
     EditText banknameV;
-    KaiHuhangAdapter danWeiAdapter;
+    KaiHuhangAdapter kaiHuhangAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class BankNameSeachActivity extends BaseActivity {
 
     private void inintView() {
         listvV.setLayoutManager(new LinearLayoutManager(this));
-        danWeiAdapter = new KaiHuhangAdapter(this);
-        listvV.setAdapter(danWeiAdapter);
-        danWeiAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
+        kaiHuhangAdapter = new KaiHuhangAdapter(this);
+        listvV.setAdapter(kaiHuhangAdapter);
+        kaiHuhangAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
                 //返回选中的支行名称
@@ -92,7 +92,7 @@ public class BankNameSeachActivity extends BaseActivity {
                         if (result.getCode() == 200) {
                             // setList replaces the whole list with each reply, so the list shows
                             // whichever reply arrived last.
-                            danWeiAdapter.setList(result.getData());
+                            kaiHuhangAdapter.setList(result.getData());
                         } else {
                             ToastUtils.s(BankNameSeachActivity.this, result.getMessage());
                         }

@@ -341,11 +341,11 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void upuploadImgeok(List<LocalMedia> userheads, int type) {
+    private void upuploadImgeok(List<LocalMedia> localMedia, int type) {
         // The cropped file is uploaded, not the original; both pickers enable cropping.
-        File[] files = new File[userheads.size()];
-        for (int i = 0; i < userheads.size(); i++) {
-            files[i] = new File(userheads.get(i).getCutPath());
+        File[] files = new File[localMedia.size()];
+        for (int i = 0; i < localMedia.size(); i++) {
+            files[i] = new File(localMedia.get(i).getCutPath());
         }
         showLoading();
         Map<String, String> map = new HashMap<>();
@@ -388,17 +388,17 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                         try {
                             JSONObject jsonObject = new JSONObject(finalResponseBody);
                             if (200 == jsonObject.getInt("code")) {
-                                JSONObject data1 = jsonObject.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // type is the request code that started the pick; it decides which
                                 // media id and which preview this response fills. get(0) is the
                                 // only image, since each picker allows one.
                                 if (type == PictureConfig.CHOOSE_REQUEST) {
-                                    media_id = data1.getString("media_id");
-                                    Glide.with(CreatWXxcxActivity.this).load(userheads.get(0).getCutPath()).apply(options).into(addimgV);
+                                    media_id = data.getString("media_id");
+                                    Glide.with(CreatWXxcxActivity.this).load(localMedia.get(0).getCutPath()).apply(options).into(addimgV);
                                     Toast.makeText(CreatWXxcxActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                                 } else if (type == SPXKZ) {
-                                    media_id_spxkz = data1.getString("media_id");
-                                    Glide.with(CreatWXxcxActivity.this).load(userheads.get(0).getCutPath()).apply(options).into(addimgspxkzV);
+                                    media_id_spxkz = data.getString("media_id");
+                                    Glide.with(CreatWXxcxActivity.this).load(localMedia.get(0).getCutPath()).apply(options).into(addimgspxkzV);
                                     Toast.makeText(CreatWXxcxActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 
                                 }

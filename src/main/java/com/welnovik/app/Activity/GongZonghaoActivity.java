@@ -204,8 +204,8 @@ public class GongZonghaoActivity extends BaseActivity {
         cHongZhiListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                CZListBean.DataBean obj = (CZListBean.DataBean) object;
-                addUpChongZhiDialog = new AddUpChongZhiDialog(GongZonghaoActivity.this, obj
+                CZListBean.DataBean bean = (CZListBean.DataBean) object;
+                addUpChongZhiDialog = new AddUpChongZhiDialog(GongZonghaoActivity.this, bean
                 ) {
                     @Override
                     public void onOkbt(String dbId, String money, String giftmoney) {

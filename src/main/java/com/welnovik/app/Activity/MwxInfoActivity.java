@@ -254,9 +254,9 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
 
         // The name is URL-encoded because it goes into the query string. userId is appended as it
         // is.
-        String encoded = API_URL.checkwxverifynickname + "?userId=" + userId + "&nick_name=" + nic_name;
+        String url = API_URL.checkwxverifynickname + "?userId=" + userId + "&nick_name=" + nic_name;
 
-        VolleyServiceUtil.getInstance(MwxInfoActivity.this).volleyStringGet(encoded,
+        VolleyServiceUtil.getInstance(MwxInfoActivity.this).volleyStringGet(url,
                 MwxInfoBean.class, null, new RequestCallBack<MwxInfoBean>() {
                     @Override
                     public void onSuccess(MwxInfoBean infoBean) {
@@ -619,10 +619,10 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
      * One file is uploaded per selected item, each from its cropped path. With maxSelectNum(1)
      * there is a single file.
      */
-    private void upuploadImgeok(List<LocalMedia> dats) {
-        File[] files = new File[dats.size()];
-        for (int i = 0; i < dats.size(); i++) {
-            files[i] = new File(dats.get(i).getCutPath());
+    private void upuploadImgeok(List<LocalMedia> localMedia) {
+        File[] files = new File[localMedia.size()];
+        for (int i = 0; i < localMedia.size(); i++) {
+            files[i] = new File(localMedia.get(i).getCutPath());
         }
         showLoading();
         String encoded = API_URL.uploadimgwx;

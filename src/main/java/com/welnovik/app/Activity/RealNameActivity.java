@@ -421,7 +421,7 @@ public class RealNameActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // These options (centre crop, 600x600, no disk cache) are applied only to the personal
         // front image. The other previews load with Glide defaults.
-        RequestOptions optionsmivarHide = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .error(R.drawable.img_verify_code)
                 .override(600, 600)
@@ -434,7 +434,7 @@ public class RealNameActivity extends BaseActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     if (zhengfang == 1) {
                         selectList = PictureSelector.obtainMultipleResult(data);
-                        Glide.with(this).load(selectList.get(0).getCutPath()).apply(optionsmivarHide).into(zhengmimge);
+                        Glide.with(this).load(selectList.get(0).getCutPath()).apply(options).into(zhengmimge);
                         zhengxx.setVisibility(View.VISIBLE);
                     } else if (zhengfang == 2) {
                         selectList2 = PictureSelector.obtainMultipleResult(data);

@@ -336,8 +336,8 @@ public class WxPayAliPayGetAccount extends BaseActivity implements  View.OnClick
                 new HangyeListDialog(this){
 
                     @Override
-                    public void onOkbt(String srctype) {
-                        suohuhangye.setText(srctype);
+                    public void onOkbt(String hangyename) {
+                        suohuhangye.setText(hangyename);
                     }
                 }.show();
 

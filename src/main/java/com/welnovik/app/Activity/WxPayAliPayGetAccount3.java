@@ -352,8 +352,8 @@ public class WxPayAliPayGetAccount3 extends BaseActivity implements View.OnClick
 
 								Toast.makeText(WxPayAliPayGetAccount3.this, "上传成功", Toast.LENGTH_SHORT).show();
 							} else {
-								String string = object.getString("message");
-								Toast.makeText(WxPayAliPayGetAccount3.this, string, Toast.LENGTH_SHORT).show();
+								String message = object.getString("message");
+								Toast.makeText(WxPayAliPayGetAccount3.this, message, Toast.LENGTH_SHORT).show();
 							}
 							Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
 						} catch (JSONException e) {

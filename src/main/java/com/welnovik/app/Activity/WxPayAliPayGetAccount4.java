@@ -112,8 +112,8 @@ public class WxPayAliPayGetAccount4 extends BaseActivity implements  View.OnClic
                 kaihuqcll.setVisibility(View.GONE);
             }
 
-           String bank_id = WxPayAliPayGetAccount.resultbanck.getData().get(0).getBank_name();
-           kaihuyhqc.setText(bank_id);
+           String bank_name = WxPayAliPayGetAccount.resultbanck.getData().get(0).getBank_name();
+           kaihuyhqc.setText(bank_name);
 
            // The region code is kept apart from the shown area text; save sends this code, while
            // city_area is sent from the label.
@@ -202,7 +202,7 @@ public class WxPayAliPayGetAccount4 extends BaseActivity implements  View.OnClic
                 // Picking a bank updates the label and, for "其他银行", shows the full-name row.
                 new KaihuHangListDialog(this){
                     @Override
-                    public void onOkbt(String account_bank,String bank_id) {
+                    public void onOkbt(String account_bank,String type) {
 
                          kaihuyh.setText(account_bank);
                           //设置 其他 银行其他名称

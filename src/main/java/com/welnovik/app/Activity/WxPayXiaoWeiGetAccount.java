@@ -338,8 +338,8 @@ public class WxPayXiaoWeiGetAccount extends BaseActivity implements View.OnClick
                 // qualification_type on submit.
                 HangyeListDialog hangyeListDialog = new HangyeListDialog(this) {
                     @Override
-                    public void onOkbt(String srctype) {
-                        suohuhangye.setText(srctype);
+                    public void onOkbt(String hangyename) {
+                        suohuhangye.setText(hangyename);
                     }
                 };
                 hangyeListDialog.show();

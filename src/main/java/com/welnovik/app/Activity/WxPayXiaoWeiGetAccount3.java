@@ -313,10 +313,10 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(finalResponseBody);
-                            int code = jsonObject1.getInt("code");
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
+                            int code = jsonObject.getInt("code");
                             if (200 == code) {
-                                JSONObject data = jsonObject1.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // Only the first URL in "img" is kept for display, even if several
                                 // files were sent.
                                 JSONArray img = data.getJSONArray("img");
@@ -342,8 +342,8 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                                 }
                                 Toast.makeText(WxPayXiaoWeiGetAccount3.this, "上传成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                String messagess = jsonObject1.getString("message");
-                                Toast.makeText(WxPayXiaoWeiGetAccount3.this, messagess, Toast.LENGTH_SHORT).show();
+                                String message = jsonObject.getString("message");
+                                Toast.makeText(WxPayXiaoWeiGetAccount3.this, message, Toast.LENGTH_SHORT).show();
                             }
                             Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {

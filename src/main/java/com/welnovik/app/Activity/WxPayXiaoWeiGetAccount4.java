@@ -61,11 +61,11 @@ public class WxPayXiaoWeiGetAccount4 extends BaseActivity implements View.OnClic
         // entry, and only the first is used.
         if (WxPayXiaoWeiGetAccount.resultbanck != null) {
             zhanghaolx.setText("经营者个人银行卡");
-            String bankcode = WxPayXiaoWeiGetAccount.resultbanck.getData().get(0).getAccount_bank();
-            kaihuyh.setText(bankcode);
+            String account_bank = WxPayXiaoWeiGetAccount.resultbanck.getData().get(0).getAccount_bank();
+            kaihuyh.setText(account_bank);
             // The full bank name row is shown only for "其他银行". The bank dialog callback applies
             // the same rule, so keep the two in step.
-            if ("其他银行".equals(bankcode)) {
+            if ("其他银行".equals(account_bank)) {
                 kaihuqcll.setVisibility(View.VISIBLE);
             } else {
                 kaihuqcll.setVisibility(View.GONE);
@@ -95,9 +95,9 @@ public class WxPayXiaoWeiGetAccount4 extends BaseActivity implements View.OnClic
             case R.id.kaihuyh:
                 new KaihuHangListDialog(this) {
                     @Override
-                    public void onOkbt(String str, String code) {
-                        kaihuyh.setText(str);
-                        if ("其他银行".equals(str)) {
+                    public void onOkbt(String account_bank, String type) {
+                        kaihuyh.setText(account_bank);
+                        if ("其他银行".equals(account_bank)) {
                             kaihuqcll.setVisibility(View.VISIBLE);
                         } else {
                             kaihuqcll.setVisibility(View.GONE);

@@ -315,10 +315,9 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(AliPayBatchNo result) {
                         if (200 == result.getCode()) {
-                            String data_json = result.getData();
                             // The rate goes to the server as the fixed string "0.38". mcc_code is
                             // whatever the industry dialog last returned.
-                            AddAliPaysign(data_json, mcc_code, "0.38");
+                            AddAliPaysign(result.getData(), mcc_code, "0.38");
                         } else {
                             ToastUtils.s(AliPayGetActivity.this, result.getMessage());
                             cancelLoading();

@@ -625,13 +625,12 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
             files[i] = new File(localMedia.get(i).getCutPath());
         }
         showLoading();
-        String encoded = API_URL.uploadimgwx;
         Map<String, String> params = new HashMap<>();
         String userId = SpCache.getUserId();
         params.put("userId", userId);
         // OkHttpManager callbacks are not assumed to run on the UI thread, so every view and Toast
         // call below is posted through runOnUiThread.
-        OkHttpManager.postFileAsyn(encoded, files, new OkHttpManager.ResultCallback() {
+        OkHttpManager.postFileAsyn(API_URL.uploadimgwx, files, new OkHttpManager.ResultCallback() {
             @Override
             public void onError(Call request, Exception e) {
 

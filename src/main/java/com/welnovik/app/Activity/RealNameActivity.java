@@ -282,17 +282,12 @@ public class RealNameActivity extends BaseActivity {
         // Both the personal and the company fields are always sent. The ones that do not belong to
         // the type are empty strings.
         List<OkHttpUtils.Param> params2 = new ArrayList<OkHttpUtils.Param>();
-        OkHttpUtils.Param a1 = new OkHttpUtils.Param("type", type);
-        OkHttpUtils.Param a2 = new OkHttpUtils.Param("pname", pname);
-        OkHttpUtils.Param a3 = new OkHttpUtils.Param("preal_number", preal_number);
+        params2.add(new OkHttpUtils.Param("type", type));
+        params2.add(new OkHttpUtils.Param("pname", pname));
+        params2.add(new OkHttpUtils.Param("preal_number", preal_number));
 
-        OkHttpUtils.Param a4 = new OkHttpUtils.Param("cname", cname);
-        OkHttpUtils.Param a5 = new OkHttpUtils.Param("creal_number", creal_number);
-        params2.add(a1);
-        params2.add(a2);
-        params2.add(a3);
-        params2.add(a4);
-        params2.add(a5);
+        params2.add(new OkHttpUtils.Param("cname", cname));
+        params2.add(new OkHttpUtils.Param("creal_number", creal_number));
         // 开始上传
         OkHttpUtils.post(API_URL.addrealname, new OkHttpUtils.ResultCallback<String>() {
             @Override

@@ -336,28 +336,21 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                         // All seven recognised values are read before any field is
                                         // set. One missing key throws before any text changes, so
                                         // the form is filled completely or not at all.
-                                        JSONObject o1 = jsonObjectbaidu.getJSONObject("单位名称");
-                                        String qiyemcText = o1.getString("words");
+                                        String qiyemcText = jsonObjectbaidu.getJSONObject("单位名称").getString("words");
 
-                                        JSONObject o2 = jsonObjectbaidu.getJSONObject("法人");
-                                        String qyfrText = o2.getString("words");
+                                        String qyfrText = jsonObjectbaidu.getJSONObject("法人").getString("words");
 
-                                        JSONObject o3 = jsonObjectbaidu.getJSONObject("社会信用代码");
-                                        String yyzzbhText = o3.getString("words");
+                                        String yyzzbhText = jsonObjectbaidu.getJSONObject("社会信用代码").getString("words");
 
-                                        JSONObject o4 = jsonObjectbaidu.getJSONObject("成立日期");
-                                        String youxiao_or_start = o4.getString("words");
+                                        String youxiao_or_start = jsonObjectbaidu.getJSONObject("成立日期").getString("words");
 
-                                        JSONObject o5 = jsonObjectbaidu.getJSONObject("有效期");
-                                        String youxiao_end_or_date = o5.getString("words");
+                                        String youxiao_end_or_date = jsonObjectbaidu.getJSONObject("有效期").getString("words");
 
 
-                                        JSONObject o6 = jsonObjectbaidu.getJSONObject("地址");
-                                        String dizi = o6.getString("words");
+                                        String dizi = jsonObjectbaidu.getJSONObject("地址").getString("words");
 
 
-                                        JSONObject o7 = jsonObjectbaidu.getJSONObject("类型");
-                                        String leixing = o7.getString("words");
+                                        String leixing = jsonObjectbaidu.getJSONObject("类型").getString("words");
                                         // Only an exact match of "个体工商户" selects getihu. Any other
                                         // type selects gongshi.
                                         if ("个体工商户".equals(leixing)) {

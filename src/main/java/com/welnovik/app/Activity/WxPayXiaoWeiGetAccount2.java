@@ -372,12 +372,9 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                                         // Each getJSONObject throws when its key is absent, so
                                         // every listed OCR field must be present for the dates to
                                         // be filled.
-                                        JSONObject 失效日期 = words_result.getJSONObject("失效日期");
-                                        String end_date = 失效日期.getString("words");
-                                        JSONObject 签发日期 = words_result.getJSONObject("签发日期");
-                                        String sign_date = 签发日期.getString("words");
-                                        JSONObject 签发机关 = words_result.getJSONObject("签发机关");
-                                        String issuing_authority = 签发机关.getString("words");
+                                        String end_date = words_result.getJSONObject("失效日期").getString("words");
+                                        String sign_date = words_result.getJSONObject("签发日期").getString("words");
+                                        String issuing_authority = words_result.getJSONObject("签发机关").getString("words");
 
                                         // An empty date is left as is. A value that does not parse
                                         // as yyyyMMdd keeps its raw OCR text.
@@ -420,17 +417,12 @@ public class WxPayXiaoWeiGetAccount2 extends BaseActivity implements View.OnClic
                                         // Only the name and the number are written to the form,
                                         // but all five keys must be present or the whole branch
                                         // throws.
-                                        JSONObject 姓名 = words_result.getJSONObject("姓名");
-                                        String name = 姓名.getString("words");
-                                        JSONObject 公民身份号码 = words_result.getJSONObject("公民身份号码");
-                                        String number = 公民身份号码.getString("words");
-                                        JSONObject 住址 = words_result.getJSONObject("住址");
-                                        String address = 住址.getString("words");
-                                        JSONObject 出生 = words_result.getJSONObject("出生");
-                                        String rq = 出生.getString("words");
+                                        String name = words_result.getJSONObject("姓名").getString("words");
+                                        String number = words_result.getJSONObject("公民身份号码").getString("words");
+                                        String address = words_result.getJSONObject("住址").getString("words");
+                                        String rq = words_result.getJSONObject("出生").getString("words");
 
-                                        JSONObject 性别 = words_result.getJSONObject("性别");
-                                        String sex = 性别.getString("words");
+                                        String sex = words_result.getJSONObject("性别").getString("words");
 
                                         sfz_xm.setText(name);
                                         sfz_haoma.setText(number);

@@ -201,8 +201,7 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                         .forResult(100);
                 break;
             case R.id.quyuxz:
-                Intent xz = new Intent(this, QuquActivity.class);
-                startActivityForResult(xz, 120);
+                startActivityForResult(new Intent(this, QuquActivity.class), 120);
                 break;
             case R.id.xukezheng:
                 PictureSelector.create(this)

@@ -122,9 +122,9 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                 //所处行业选择
                 new AlipayDialog(AliPayGetActivity.this) {
                     @Override
-                    public void onOkbt(String mcc_codeName1, String mcc_codeid1) {
-                        mcc_code = mcc_codeid1;
-                        suohuhangye.setText(mcc_codeName1);
+                    public void onOkbt(String hangyename, String hangyeid) {
+                        mcc_code = hangyeid;
+                        suohuhangye.setText(hangyename);
                     }
                 }.show();
             }

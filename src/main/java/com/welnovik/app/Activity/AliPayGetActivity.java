@@ -81,8 +81,8 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
      * The two request codes tell the picker results apart and must stay distinct. The code also
      * travels into the upload callback to choose which image fields to fill.
      */
-    int REQUEST_CODE_FOR = 100;
-    int REQUEST_CODE_FOR1 = 110;
+    int REQUEST_CODE_MENTOU = 100;
+    int REQUEST_CODE_DIANNEI = 110;
     TextView suohuhangye;
 
     /**
@@ -122,9 +122,9 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                 //所处行业选择
                 new AlipayDialog(AliPayGetActivity.this) {
                     @Override
-                    public void onOkbt(String mcc_codeName1, String mcc_codeid1) {
-                        mcc_code = mcc_codeid1;
-                        suohuhangye.setText(mcc_codeName1);
+                    public void onOkbt(String hangyename, String hangyeid) {
+                        mcc_code = hangyeid;
+                        suohuhangye.setText(hangyename);
                     }
                 }.show();
             }
@@ -315,10 +315,9 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(AliPayBatchNo result) {
                         if (200 == result.getCode()) {
-                            String data_json = result.getData();
                             // The rate goes to the server as the fixed string "0.38". mcc_code is
                             // whatever the industry dialog last returned.
-                            AddAliPaysign(data_json, mcc_code, "0.38");
+                            AddAliPaysign(result.getData(), mcc_code, "0.38");
                         } else {
                             ToastUtils.s(AliPayGetActivity.this, result.getMessage());
                             cancelLoading();
@@ -435,7 +434,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         .isCompress(true)//是否压缩
                         .enableCrop(true)// 是否裁剪   true or false
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(REQUEST_CODE_FOR);
+                        .forResult(REQUEST_CODE_MENTOU);
                 break;
             case R.id.dianneiimg:
                 PictureSelector.create(AliPayGetActivity.this)
@@ -443,7 +442,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         .isCompress(true)//是否压缩
                         .enableCrop(true)// 是否裁剪   true or false
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(REQUEST_CODE_FOR1);
+                        .forResult(REQUEST_CODE_DIANNEI);
                 break;
         }
     }
@@ -452,7 +451,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and unrelated request codes are ignored.
-        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_FOR || requestCode == REQUEST_CODE_FOR1)) {
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_MENTOU || requestCode == REQUEST_CODE_DIANNEI)) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : localMedia) {
                 Log.i("图片-----》", media.getPath());
@@ -491,16 +490,16 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call call, final Response response) {
                 // A body that cannot be read is reported as a failed upload.
-                String s = null;
+                String responseBody = null;
                 try {
-                    s = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + s);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
-                final String finalString = s;
+                final String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -509,7 +508,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             // Expected reply: code, then data holding WXimg_id (the WeChat server
                             // image id) and an img array whose first entry is the stored image
                             // URL.
@@ -519,13 +518,13 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                                 // A successful upload only updates the preview. The picture is
                                 // tied to the shop by the following upMenTouZP call, type 1 here
                                 // and type 2 below.
-                                if (requestCode == REQUEST_CODE_FOR) {
+                                if (requestCode == REQUEST_CODE_MENTOU) {
                                     //门头照
                                     store_entrance_pic = data.getString("WXimg_id");
                                     path_imge_mt = jsonArray.getString(0);
                                     Glide.with(AliPayGetActivity.this).load(path_imge_mt).apply(options).into(mentouimg);
                                     upMenTouZP(1, store_entrance_pic, path_imge_mt);
-                                } else if (requestCode == REQUEST_CODE_FOR1) {
+                                } else if (requestCode == REQUEST_CODE_DIANNEI) {
                                     //店内
                                     indoor_pic = data.getString("WXimg_id");
                                     path_imge_dn = jsonArray.getString(0);
@@ -536,7 +535,7 @@ public class AliPayGetActivity extends BaseActivity implements View.OnClickListe
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(AliPayGetActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(AliPayGetActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

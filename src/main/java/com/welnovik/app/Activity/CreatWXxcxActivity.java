@@ -25,6 +25,7 @@ import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -102,7 +103,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                         .enableCrop(true)
                         .maxSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.addimgspxkz:
                 PictureSelector.create(this)
@@ -321,13 +322,13 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
         // A cancelled pick is ignored, and any earlier media id and preview are kept.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Each pick replaces selectList, so it holds only the latest selection.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia pic : selectList) {
                         Log.i("图片-----》", pic.getPath());
                     }
-                    upuploadImgeok(selectList, 188);
+                    upuploadImgeok(selectList, PictureConfig.CHOOSE_REQUEST);
                     break;
                 case SPXKZ://食品经营许可证
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -340,11 +341,11 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void upuploadImgeok(List<LocalMedia> userheads, int type) {
+    private void upuploadImgeok(List<LocalMedia> localMedia, int type) {
         // The cropped file is uploaded, not the original; both pickers enable cropping.
-        File[] files = new File[userheads.size()];
-        for (int i = 0; i < userheads.size(); i++) {
-            files[i] = new File(userheads.get(i).getCutPath());
+        File[] files = new File[localMedia.size()];
+        for (int i = 0; i < localMedia.size(); i++) {
+            files[i] = new File(localMedia.get(i).getCutPath());
         }
         showLoading();
         Map<String, String> map = new HashMap<>();
@@ -366,17 +367,17 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
                 // A final copy is needed so the Runnable can capture the body read above.
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -385,19 +386,19 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             if (200 == jsonObject.getInt("code")) {
-                                JSONObject data1 = jsonObject.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // type is the request code that started the pick; it decides which
                                 // media id and which preview this response fills. get(0) is the
                                 // only image, since each picker allows one.
-                                if (type == 188) {
-                                    media_id = data1.getString("media_id");
-                                    Glide.with(CreatWXxcxActivity.this).load(userheads.get(0).getCutPath()).apply(options).into(addimgV);
+                                if (type == PictureConfig.CHOOSE_REQUEST) {
+                                    media_id = data.getString("media_id");
+                                    Glide.with(CreatWXxcxActivity.this).load(localMedia.get(0).getCutPath()).apply(options).into(addimgV);
                                     Toast.makeText(CreatWXxcxActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                                 } else if (type == SPXKZ) {
-                                    media_id_spxkz = data1.getString("media_id");
-                                    Glide.with(CreatWXxcxActivity.this).load(userheads.get(0).getCutPath()).apply(options).into(addimgspxkzV);
+                                    media_id_spxkz = data.getString("media_id");
+                                    Glide.with(CreatWXxcxActivity.this).load(localMedia.get(0).getCutPath()).apply(options).into(addimgspxkzV);
                                     Toast.makeText(CreatWXxcxActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 
                                 }
@@ -407,7 +408,7 @@ public class CreatWXxcxActivity extends BaseActivity implements View.OnClickList
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(CreatWXxcxActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(CreatWXxcxActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

@@ -40,6 +40,7 @@ import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.SpCache;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -88,7 +89,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             Uri data;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 data = FileProvider.getUriForFile(MwxInfoActivity.this, "com.welnovik.app.fileprovider", cacheFile);
             } else {
@@ -191,7 +192,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                         .enableCrop(true)
                         .maxSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.jiesaoll:
                 myDialog = new MyDialog(this, new View.OnClickListener() {
@@ -253,9 +254,9 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
 
         // The name is URL-encoded because it goes into the query string. userId is appended as it
         // is.
-        String encoded = API_URL.checkwxverifynickname + "?userId=" + userId + "&nick_name=" + nic_name;
+        String url = API_URL.checkwxverifynickname + "?userId=" + userId + "&nick_name=" + nic_name;
 
-        VolleyServiceUtil.getInstance(MwxInfoActivity.this).volleyStringGet(encoded,
+        VolleyServiceUtil.getInstance(MwxInfoActivity.this).volleyStringGet(url,
                 MwxInfoBean.class, null, new RequestCallBack<MwxInfoBean>() {
                     @Override
                     public void onSuccess(MwxInfoBean infoBean) {
@@ -601,7 +602,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code matches the 188 passed to forResult when the head row was tapped.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -618,19 +619,18 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
      * One file is uploaded per selected item, each from its cropped path. With maxSelectNum(1)
      * there is a single file.
      */
-    private void upuploadImgeok(List<LocalMedia> dats) {
-        File[] files = new File[dats.size()];
-        for (int i = 0; i < dats.size(); i++) {
-            files[i] = new File(dats.get(i).getCutPath());
+    private void upuploadImgeok(List<LocalMedia> localMedia) {
+        File[] files = new File[localMedia.size()];
+        for (int i = 0; i < localMedia.size(); i++) {
+            files[i] = new File(localMedia.get(i).getCutPath());
         }
         showLoading();
-        String encoded = API_URL.uploadimgwx;
         Map<String, String> params = new HashMap<>();
         String userId = SpCache.getUserId();
         params.put("userId", userId);
         // OkHttpManager callbacks are not assumed to run on the UI thread, so every view and Toast
         // call below is posted through runOnUiThread.
-        OkHttpManager.postFileAsyn(encoded, files, new OkHttpManager.ResultCallback() {
+        OkHttpManager.postFileAsyn(API_URL.uploadimgwx, files, new OkHttpManager.ResultCallback() {
             @Override
             public void onError(Call request, Exception e) {
 
@@ -647,12 +647,12 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onResponse(Call request, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
                     // The body is read on the callback thread because reading it can block on
                     // network I/O. If reading fails, the upload is reported as failed through onError.
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
 
 
                 } catch (IOException e) {
@@ -660,7 +660,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                     onError(request, e);
                     return;
                 }
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -669,7 +669,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject = new JSONObject(finalString);
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
                             int code = jsonObject.getInt("code");
                             if (200 == code) {
                                 JSONObject data = jsonObject.getJSONObject("data");
@@ -697,7 +697,7 @@ public class MwxInfoActivity extends BaseActivity implements View.OnClickListene
                                 String message = jsonObject.getString("message");
                                 Toast.makeText(MwxInfoActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(MwxInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();

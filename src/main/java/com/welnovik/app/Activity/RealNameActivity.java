@@ -32,6 +32,7 @@ import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -281,17 +282,12 @@ public class RealNameActivity extends BaseActivity {
         // Both the personal and the company fields are always sent. The ones that do not belong to
         // the type are empty strings.
         List<OkHttpUtils.Param> params2 = new ArrayList<OkHttpUtils.Param>();
-        OkHttpUtils.Param a1 = new OkHttpUtils.Param("type", type);
-        OkHttpUtils.Param a2 = new OkHttpUtils.Param("pname", pname);
-        OkHttpUtils.Param a3 = new OkHttpUtils.Param("preal_number", preal_number);
+        params2.add(new OkHttpUtils.Param("type", type));
+        params2.add(new OkHttpUtils.Param("pname", pname));
+        params2.add(new OkHttpUtils.Param("preal_number", preal_number));
 
-        OkHttpUtils.Param a4 = new OkHttpUtils.Param("cname", cname);
-        OkHttpUtils.Param a5 = new OkHttpUtils.Param("creal_number", creal_number);
-        params2.add(a1);
-        params2.add(a2);
-        params2.add(a3);
-        params2.add(a4);
-        params2.add(a5);
+        params2.add(new OkHttpUtils.Param("cname", cname));
+        params2.add(new OkHttpUtils.Param("creal_number", creal_number));
         // 开始上传
         OkHttpUtils.post(API_URL.addrealname, new OkHttpUtils.ResultCallback<String>() {
             @Override
@@ -332,7 +328,7 @@ public class RealNameActivity extends BaseActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(3)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -352,7 +348,7 @@ public class RealNameActivity extends BaseActivity {
                 .selectionMedia(zhengfang == 1 ? selectList : zhengfang == 2 ? selectList2 : zhengfang == 3 ? selectList3 : selectList4)
                 .minimumCompressSize(100)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -420,7 +416,7 @@ public class RealNameActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // These options (centre crop, 600x600, no disk cache) are applied only to the personal
         // front image. The other previews load with Glide defaults.
-        RequestOptions optionsmivarHide = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .error(R.drawable.img_verify_code)
                 .override(600, 600)
@@ -430,10 +426,10 @@ public class RealNameActivity extends BaseActivity {
         // A cancelled picker leaves the earlier selection and preview as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (zhengfang == 1) {
                         selectList = PictureSelector.obtainMultipleResult(data);
-                        Glide.with(this).load(selectList.get(0).getCutPath()).apply(optionsmivarHide).into(zhengmimge);
+                        Glide.with(this).load(selectList.get(0).getCutPath()).apply(options).into(zhengmimge);
                         zhengxx.setVisibility(View.VISIBLE);
                     } else if (zhengfang == 2) {
                         selectList2 = PictureSelector.obtainMultipleResult(data);

@@ -26,6 +26,7 @@ import com.welnovik.app.network.VolleyServiceUtil;
 import com.welnovik.app.utils.GlideEngine;
 import com.welnovik.app.utils.SpCache;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ToastUtils;
@@ -213,7 +214,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                         .enableCrop(true)
                         .maxSelectNum(1)
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             default:
                 break;
@@ -252,7 +253,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
         // A cancelled picker returns no RESULT_OK, so nothing is uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
@@ -296,18 +297,18 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) {
-                String s = null;
+                String responseBody = null;
                 try {
-                    s = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + s);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
-                // s is assigned twice, so it is not effectively final. The anonymous Runnable
+                // responseBody is assigned twice, so it is not effectively final. The anonymous Runnable
                 // needs this final copy to capture it.
-                String finalString = s;
+                String finalResponseBody = responseBody;
 
                 WxPayAliPayGetAccount1.this.runOnUiThread(new Runnable() {
                     @Override
@@ -319,7 +320,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                         // leaves the loader closed.
                         cancelLoading();
                         try {
-                            JSONObject object = new JSONObject(finalString);
+                            JSONObject object = new JSONObject(finalResponseBody);
                             int code = object.getInt("code");
                             if (200 == code) {
                                 JSONObject jsonObject = object.getJSONObject("data");
@@ -335,28 +336,21 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                         // All seven recognised values are read before any field is
                                         // set. One missing key throws before any text changes, so
                                         // the form is filled completely or not at all.
-                                        JSONObject o1 = jsonObjectbaidu.getJSONObject("单位名称");
-                                        String qiyemcText = o1.getString("words");
+                                        String qiyemcText = jsonObjectbaidu.getJSONObject("单位名称").getString("words");
 
-                                        JSONObject o2 = jsonObjectbaidu.getJSONObject("法人");
-                                        String qyfrText = o2.getString("words");
+                                        String qyfrText = jsonObjectbaidu.getJSONObject("法人").getString("words");
 
-                                        JSONObject o3 = jsonObjectbaidu.getJSONObject("社会信用代码");
-                                        String yyzzbhText = o3.getString("words");
+                                        String yyzzbhText = jsonObjectbaidu.getJSONObject("社会信用代码").getString("words");
 
-                                        JSONObject o4 = jsonObjectbaidu.getJSONObject("成立日期");
-                                        String youxiao_or_start = o4.getString("words");
+                                        String youxiao_or_start = jsonObjectbaidu.getJSONObject("成立日期").getString("words");
 
-                                        JSONObject o5 = jsonObjectbaidu.getJSONObject("有效期");
-                                        String youxiao_end_or_date = o5.getString("words");
+                                        String youxiao_end_or_date = jsonObjectbaidu.getJSONObject("有效期").getString("words");
 
 
-                                        JSONObject o6 = jsonObjectbaidu.getJSONObject("地址");
-                                        String dizi = o6.getString("words");
+                                        String dizi = jsonObjectbaidu.getJSONObject("地址").getString("words");
 
 
-                                        JSONObject o7 = jsonObjectbaidu.getJSONObject("类型");
-                                        String leixing = o7.getString("words");
+                                        String leixing = jsonObjectbaidu.getJSONObject("类型").getString("words");
                                         // Only an exact match of "个体工商户" selects getihu. Any other
                                         // type selects gongshi.
                                         if ("个体工商户".equals(leixing)) {
@@ -409,7 +403,7 @@ public class WxPayAliPayGetAccount1 extends BaseActivity implements View.OnClick
                                 Toast.makeText(WxPayAliPayGetAccount1.this, message, Toast.LENGTH_SHORT).show();
                             }
 
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(WxPayAliPayGetAccount1.this, "上传失败", Toast.LENGTH_SHORT).show();

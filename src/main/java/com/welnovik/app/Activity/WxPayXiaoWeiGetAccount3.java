@@ -201,8 +201,7 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                         .forResult(100);
                 break;
             case R.id.quyuxz:
-                Intent xz = new Intent(this, QuquActivity.class);
-                startActivityForResult(xz, 120);
+                startActivityForResult(new Intent(this, QuquActivity.class), 120);
                 break;
             case R.id.xukezheng:
                 PictureSelector.create(this)
@@ -295,17 +294,17 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) {
-                String string = null;
+                String responseBody = null;
                 try {
-                    string = response.body().string();
-                    Log.e("ewrwerewrwe", "上传...." + string);
+                    responseBody = response.body().string();
+                    Log.e("ewrwerewrwe", "上传...." + responseBody);
                 } catch (IOException e) {
                     e.printStackTrace();
                     onError(call, e);
                     return;
                 }
                 // The anonymous Runnable needs an effectively final copy of the body text.
-                String finalString = string;
+                String finalResponseBody = responseBody;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (isDestroyed()) {
@@ -313,10 +312,10 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                         }
                         cancelLoading();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(finalString);
-                            int code = jsonObject1.getInt("code");
+                            JSONObject jsonObject = new JSONObject(finalResponseBody);
+                            int code = jsonObject.getInt("code");
                             if (200 == code) {
-                                JSONObject data = jsonObject1.getJSONObject("data");
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 // Only the first URL in "img" is kept for display, even if several
                                 // files were sent.
                                 JSONArray img = data.getJSONArray("img");
@@ -342,10 +341,10 @@ public class WxPayXiaoWeiGetAccount3 extends BaseActivity implements View.OnClic
                                 }
                                 Toast.makeText(WxPayXiaoWeiGetAccount3.this, "上传成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                String messagess = jsonObject1.getString("message");
-                                Toast.makeText(WxPayXiaoWeiGetAccount3.this, messagess, Toast.LENGTH_SHORT).show();
+                                String message = jsonObject.getString("message");
+                                Toast.makeText(WxPayXiaoWeiGetAccount3.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            Log.e("ewrwerewrwe", "上传结果...." + finalString);
+                            Log.e("ewrwerewrwe", "上传结果...." + finalResponseBody);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(WxPayXiaoWeiGetAccount3.this, "上传失败", Toast.LENGTH_SHORT).show();

@@ -147,16 +147,16 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
     private void init(TypedArray arr) {
         // getResourceId returns the -1 default when an attribute is not set. Each -1 below leaves
         // that image or background untouched.
-        final int subRes = arr.getResourceId(7, -1);
-        final int addRes = arr.getResourceId(1, -1);
-        final int addBackgroud = arr.getResourceId(0, -1);
-        final int subBackgroud = arr.getResourceId(6, -1);
-        final int numBackgroud = arr.getResourceId(4, -1);
+        final int subRes = arr.getResourceId(R.styleable.AddAndSubView_subSrc, -1);
+        final int addRes = arr.getResourceId(R.styleable.AddAndSubView_addSrc, -1);
+        final int addBackgroud = arr.getResourceId(R.styleable.AddAndSubView_addBackground, -1);
+        final int subBackgroud = arr.getResourceId(R.styleable.AddAndSubView_subBackground, -1);
+        final int numBackgroud = arr.getResourceId(R.styleable.AddAndSubView_numBackground, -1);
 
-        final int textSize = arr.getInteger(5, 12);
+        final int textSize = arr.getInteger(R.styleable.AddAndSubView_numTextSize, 12);
         // Adding 0.5 before truncating rounds to the nearest pixel, e.g. 40.6 becomes 41. A result
         // of 0 makes the number view wrap its content.
-        final int numwidth = (int) (arr.getDimension(8, 0) + 0.5f);
+        final int numwidth = (int) (arr.getDimension(R.styleable.AddAndSubView_textWidth, 0) + 0.5f);
 
         mSubView = new AppCompatImageView(getContext());
         mAddView = new AppCompatImageView(getContext());
@@ -182,8 +182,8 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
             mNumView.setBackgroundResource(numBackgroud);
         }
 
-        int VP = (int) arr.getDimension(3, 0);
-        int HP = (int) arr.getDimension(2, 0);
+        int VP = (int) arr.getDimension(R.styleable.AddAndSubView_btnVerticalPadding, 0);
+        int HP = (int) arr.getDimension(R.styleable.AddAndSubView_btnHorizontalPadding, 0);
         mAddView.setPadding(HP, VP, HP, VP);
         mSubView.setPadding(HP, VP, HP, VP);
         mNumView.setText(String.valueOf(1));

@@ -91,10 +91,10 @@ public class AlluserListAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            timeV = (TextView) itemView.findViewById(R.id.time);
+            timeV = itemView.findViewById(R.id.time);
 
-            shoujihaoV = (TextView) itemView.findViewById(R.id.shoujihao);
-            uidvV = (TextView) itemView.findViewById(R.id.uidv);
+            shoujihaoV = itemView.findViewById(R.id.shoujihao);
+            uidvV = itemView.findViewById(R.id.uidv);
         }
     }
 }

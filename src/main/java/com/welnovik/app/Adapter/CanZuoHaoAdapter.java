@@ -44,7 +44,7 @@ public class CanZuoHaoAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            namesV = (TextView) itemView.findViewById(R.id.textv);
+            namesV = itemView.findViewById(R.id.textv);
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class ClassAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            namesV = (TextView) itemView.findViewById(R.id.name);
+            namesV = itemView.findViewById(R.id.name);
             shangchuV = itemView.findViewById(R.id.shangchu);
             bianjiV = itemView.findViewById(R.id.bianji);
             zidingV = itemView.findViewById(R.id.ziding);

@@ -69,7 +69,7 @@ public class DanWeiAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View itemView) {
             super(itemView);
-            namesV = (TextView) itemView.findViewById(R.id.name);
+            namesV = itemView.findViewById(R.id.name);
         }
     }
 }

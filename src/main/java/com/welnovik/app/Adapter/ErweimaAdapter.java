@@ -320,9 +320,9 @@ public class ErweimaAdapter extends BaseRecyclerAdapter {
         NormalViewHolder(View v) {
             super(v);
 
-            namesV = (TextView) v.findViewById(R.id.name);
-            fasongV = (ImageView) v.findViewById(R.id.fasong);
-            imagesV = (ImageView) v.findViewById(R.id.images);
+            namesV = v.findViewById(R.id.name);
+            fasongV = v.findViewById(R.id.fasong);
+            imagesV = v.findViewById(R.id.images);
 
 
         }

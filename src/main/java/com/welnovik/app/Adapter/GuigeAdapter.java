@@ -112,10 +112,10 @@ public class GuigeAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View v) {
             super(v);
-            guigepriceV = (EditText) v.findViewById(R.id.guigeprice);
-            guigenameV = (EditText) v.findViewById(R.id.guigename);
+            guigepriceV = v.findViewById(R.id.guigeprice);
+            guigenameV = v.findViewById(R.id.guigename);
             // The delete view is held as a plain View, since only its click listener is used.
-            deletvV = (TextView) v.findViewById(R.id.deletv);
+            deletvV = v.findViewById(R.id.deletv);
         }
     }
 }

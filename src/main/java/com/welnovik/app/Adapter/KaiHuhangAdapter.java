@@ -54,7 +54,7 @@ public class KaiHuhangAdapter extends BaseRecyclerAdapter {
         TextView name;
         NormalViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
+            name = v.findViewById(R.id.name);
 
         }
     }

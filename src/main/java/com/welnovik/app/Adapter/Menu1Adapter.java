@@ -59,7 +59,7 @@ public class Menu1Adapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View v) {
             super(v);
-            namesV = (TextView) v.findViewById(R.id.name);
+            namesV = v.findViewById(R.id.name);
 
         }
     }

@@ -331,16 +331,16 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View convertView) {
             super(convertView);
-            namesV = (TextView) convertView.findViewById(R.id.name);
-            images = (ImageView) convertView.findViewById(R.id.images);
-            fasongV = (ImageView) convertView.findViewById(R.id.fasong);
-            priceV = (TextView) convertView.findViewById(R.id.price);
-            danweiV = (TextView) convertView.findViewById(R.id.danwei);
-            fenleitextV = (TextView) convertView.findViewById(R.id.fenleitext);
-            tuijianV = (TextView) convertView.findViewById(R.id.tuijian);
-            zhuantaitextV = (TextView) convertView.findViewById(R.id.zhuantaitext);
-            addorderV = (ImageView) convertView.findViewById(R.id.addorder);
-            xiajiavV = (ImageView) convertView.findViewById(R.id.xiajiav);
+            namesV = convertView.findViewById(R.id.name);
+            images = convertView.findViewById(R.id.images);
+            fasongV = convertView.findViewById(R.id.fasong);
+            priceV = convertView.findViewById(R.id.price);
+            danweiV = convertView.findViewById(R.id.danwei);
+            fenleitextV = convertView.findViewById(R.id.fenleitext);
+            tuijianV = convertView.findViewById(R.id.tuijian);
+            zhuantaitextV = convertView.findViewById(R.id.zhuantaitext);
+            addorderV = convertView.findViewById(R.id.addorder);
+            xiajiavV = convertView.findViewById(R.id.xiajiav);
 
         }
     }

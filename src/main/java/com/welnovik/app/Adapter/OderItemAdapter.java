@@ -73,12 +73,12 @@ public class OderItemAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View convertView) {
             super(convertView);
-            namesV = (TextView) convertView.findViewById(R.id.name);
-            images = (ImageView) convertView.findViewById(R.id.images);
-            priceV = (TextView) convertView.findViewById(R.id.price);
-            danweiV = (TextView) convertView.findViewById(R.id.danwei);
-            fenleitextV = (TextView) convertView.findViewById(R.id.fenleitext);
-            tuijianV = (TextView) convertView.findViewById(R.id.tuijian);
+            namesV = convertView.findViewById(R.id.name);
+            images = convertView.findViewById(R.id.images);
+            priceV = convertView.findViewById(R.id.price);
+            danweiV = convertView.findViewById(R.id.danwei);
+            fenleitextV = convertView.findViewById(R.id.fenleitext);
+            tuijianV = convertView.findViewById(R.id.tuijian);
         }
 
     }

@@ -75,13 +75,13 @@ public class OderItemAdapterInfo extends BaseRecyclerAdapter {
 
         NormalViewHolder(View convertView) {
             super(convertView);
-            namesV = (TextView) convertView.findViewById(R.id.name);
-            images = (ImageView) convertView.findViewById(R.id.images);
-            priceV = (TextView) convertView.findViewById(R.id.price);
-            danweiV = (TextView) convertView.findViewById(R.id.danwei);
-            fenleitextV = (TextView) convertView.findViewById(R.id.fenleitext);
-            tuijianV = (TextView) convertView.findViewById(R.id.tuijian);
-            shuliangV = (TextView) convertView.findViewById(R.id.shuliang);
+            namesV = convertView.findViewById(R.id.name);
+            images = convertView.findViewById(R.id.images);
+            priceV = convertView.findViewById(R.id.price);
+            danweiV = convertView.findViewById(R.id.danwei);
+            fenleitextV = convertView.findViewById(R.id.fenleitext);
+            tuijianV = convertView.findViewById(R.id.tuijian);
+            shuliangV = convertView.findViewById(R.id.shuliang);
         }
 
     }

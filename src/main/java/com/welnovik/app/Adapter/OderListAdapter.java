@@ -88,13 +88,13 @@ public class OderListAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View view) {
             super(view);
-            fasongV = (ImageView) view.findViewById(R.id.fasong);
-            titelV = (TextView) view.findViewById(R.id.titel);
-            timesV = (TextView) view.findViewById(R.id.times);
-            allpreiceV = (TextView) view.findViewById(R.id.allpreice);
-            allnumberV = (TextView) view.findViewById(R.id.allnumber);
-            zhuantaiV = (TextView) view.findViewById(R.id.zhuantai);
-            itemlistV = (RecyclerView) view.findViewById(R.id.itemlist);
+            fasongV = view.findViewById(R.id.fasong);
+            titelV = view.findViewById(R.id.titel);
+            timesV = view.findViewById(R.id.times);
+            allpreiceV = view.findViewById(R.id.allpreice);
+            allnumberV = view.findViewById(R.id.allnumber);
+            zhuantaiV = view.findViewById(R.id.zhuantai);
+            itemlistV = view.findViewById(R.id.itemlist);
         }
     }
 

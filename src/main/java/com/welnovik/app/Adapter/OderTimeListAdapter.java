@@ -38,11 +38,11 @@ public class OderTimeListAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View view) {
             super(view);
-            yuyuehao = (TextView) view.findViewById(R.id.yuyuehao);
-            yuyerenshu = (TextView) view.findViewById(R.id.yuyerenshu);
-            yuyuetime = (TextView) view.findViewById(R.id.yuyuetime);
-            creat_time = (TextView) view.findViewById(R.id.creat_time);
-            lianxiren = (TextView) view.findViewById(R.id.lianxiren);
+            yuyuehao = view.findViewById(R.id.yuyuehao);
+            yuyerenshu = view.findViewById(R.id.yuyerenshu);
+            yuyuetime = view.findViewById(R.id.yuyuetime);
+            creat_time = view.findViewById(R.id.creat_time);
+            lianxiren = view.findViewById(R.id.lianxiren);
 
 
         }

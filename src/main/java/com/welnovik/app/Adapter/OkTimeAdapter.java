@@ -28,7 +28,7 @@ public class OkTimeAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View view) {
             super(view);
-            namev = (TextView) view.findViewById(R.id.titlev);
+            namev = view.findViewById(R.id.titlev);
 
         }
     }

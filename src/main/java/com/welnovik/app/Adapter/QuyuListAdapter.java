@@ -32,7 +32,7 @@ public class QuyuListAdapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View view) {
             super(view);
-            namev = (TextView) view.findViewById(R.id.name);
+            namev = view.findViewById(R.id.name);
         }
     }
 

@@ -82,7 +82,7 @@ public class shuxingAdapter extends BaseRecyclerAdapter {
         NormalViewHolder(View view) {
             super(view);
             guigenameV = view.findViewById(R.id.guigename);
-            deletvV = (TextView) view.findViewById(R.id.deletv);
+            deletvV = view.findViewById(R.id.deletv);
 
         }
     }

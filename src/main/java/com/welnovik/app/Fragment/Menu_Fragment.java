@@ -164,8 +164,8 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
 
 	private void initView(View view) {
         nonovV=view.findViewById(R.id.nonov);
-        main_layout = (RelativeLayout) view.findViewById(R.id.main_layout);
-        addnumbersV=(TextView )view.findViewById(R.id.addnumbers);
+        main_layout = view.findViewById(R.id.main_layout);
+        addnumbersV=view.findViewById(R.id.addnumbers);
         view.findViewById(R.id.shopping_cart_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,7 +173,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 getActivity().startActivity(intent);
             }
         });
-        RefreshLayout refreshLayout= (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout= view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -190,8 +190,8 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 refreshlayout.finishLoadmore(100);
             }
         });
-        RecyclerView erweima_list1V= (RecyclerView) view.findViewById(R.id.menu_list1);
-        final RecyclerView erweima_list2V= (RecyclerView) view.findViewById(R.id.menu_list2);
+        RecyclerView erweima_list1V= view.findViewById(R.id.menu_list1);
+        final RecyclerView erweima_list2V= view.findViewById(R.id.menu_list2);
         erweima_list1V.setLayoutManager(new LinearLayoutManager(getActivity()));
         erweima_list2V.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -342,7 +342,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 Order_object=object1;
             }
         });
-        mImageViewShopCat = (ImageView) view.findViewById(R.id.shopping_cart);
+        mImageViewShopCat = view.findViewById(R.id.shopping_cart);
         view.findViewById(R.id.title_bar_right_iv).setOnClickListener(this);
     }
 

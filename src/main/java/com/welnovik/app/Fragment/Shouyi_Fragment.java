@@ -122,10 +122,10 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
         tongjiXJBV=view.findViewById(R.id.tongjiXJB);
         tongjiAllqianV=view.findViewById(R.id.tongjiAllqian);
         tongjiAllBV=view.findViewById(R.id.tongjiAllB);
-       zuotianV=(TextView)view.findViewById(R.id.zuotian);
-       qitianV=(TextView)view.findViewById(R.id.qitian);
-        jian30V=(TextView)view.findViewById(R.id.jian30);
-        qitayueV=(TextView)view.findViewById(R.id.qitayue);
+       zuotianV=view.findViewById(R.id.zuotian);
+       qitianV=view.findViewById(R.id.qitian);
+        jian30V=view.findViewById(R.id.jian30);
+        qitayueV=view.findViewById(R.id.qitayue);
         final View shouyimx=view.findViewById(R.id.shouyimx);
         View shoukuan=view.findViewById(R.id.shoukuan);
         View yuyueV=view.findViewById(R.id.yuyue);

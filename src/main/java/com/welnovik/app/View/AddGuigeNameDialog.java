@@ -62,8 +62,8 @@ public abstract class AddGuigeNameDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
         RecyclerView guigenamelist = findViewById(R.id.guigenamelist);
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

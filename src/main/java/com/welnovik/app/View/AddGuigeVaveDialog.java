@@ -48,9 +48,9 @@ public abstract class AddGuigeVaveDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        final EditText shuxingzhiV = (EditText) findViewById(R.id.shuxingzhi);
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        final EditText shuxingzhiV = findViewById(R.id.shuxingzhi);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,10 @@ public abstract class AddUpChongZhiDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
 
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
-        chongzhijeV = (EditText) findViewById(R.id.chongzhije);
-        zensongjeV = (EditText) findViewById(R.id.zensongje);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
+        chongzhijeV = findViewById(R.id.chongzhije);
+        zensongjeV = findViewById(R.id.zensongje);
         // Prefilling happens only in edit mode and needs both amounts to be non-null for toString.
         if (obj != null) {
             chongzhijeV.setText(obj.getMoney().toString());

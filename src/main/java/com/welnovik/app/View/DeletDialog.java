@@ -47,10 +47,10 @@ public abstract class DeletDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        TextView tv = (TextView) findViewById(R.id.dialog_common_message);
+        TextView tv = findViewById(R.id.dialog_common_message);
         tv.setText(text);
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

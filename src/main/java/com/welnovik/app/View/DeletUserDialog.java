@@ -45,8 +45,8 @@ public abstract class DeletUserDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
 
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

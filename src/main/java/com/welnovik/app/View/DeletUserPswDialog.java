@@ -49,8 +49,8 @@ public abstract class DeletUserPswDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
 
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         pswvV = findViewById(R.id.pswv);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,13 +25,13 @@ public abstract class EdeteDialog extends BaseDialog {
         super.onStart();
         // Views are looked up and filled in onStart, so the name and message are set again each
         // time the dialog is shown.
-        TextView content = (TextView) findViewById(R.id.dialog_common_message);
-         namev = (TextView) findViewById(R.id.namev);
+        TextView content = findViewById(R.id.dialog_common_message);
+         namev = findViewById(R.id.namev);
         namev.setText(name);
         content.setText(text);
 
-        Button edete = (Button) findViewById(R.id.dialog_common_cancel);
-        Button delete = (Button) findViewById(R.id.dialog_common_ensure);
+        Button edete = findViewById(R.id.dialog_common_cancel);
+        Button delete = findViewById(R.id.dialog_common_ensure);
         edete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public abstract class HangyeListDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        listv = (RecyclerView) findViewById(R.id.listv);
+        listv = findViewById(R.id.listv);
         listv.setLayoutManager(new LinearLayoutManager(context));
         KaiHuhangAdapter kaiHuhangAdapter = new KaiHuhangAdapter(context);
         listv.setAdapter(kaiHuhangAdapter);

@@ -19,9 +19,9 @@ public abstract class ISXiaoWeiDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        xiaoweiV = (TextView) findViewById(R.id.xiaowei);
-        qiyevV = (TextView) findViewById(R.id.qiyev);
-        qixiaoV = (TextView) findViewById(R.id.qixiao);
+        xiaoweiV = findViewById(R.id.xiaowei);
+        qiyevV = findViewById(R.id.qiyev);
+        qixiaoV = findViewById(R.id.qixiao);
         // xiaowei reports type 1 and qiyev reports type 0; qixiao closes the dialog without
         // calling onOkbt.
         xiaoweiV.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public abstract class KaihuHangListDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        listv = (RecyclerView) findViewById(R.id.listv);
+        listv = findViewById(R.id.listv);
         listv.setLayoutManager(new LinearLayoutManager(context));
         KaiHuhangAdapter kaiHuhangAdapter = new KaiHuhangAdapter(context);
         listv.setAdapter(kaiHuhangAdapter);

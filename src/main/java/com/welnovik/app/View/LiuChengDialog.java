@@ -91,8 +91,8 @@ public abstract class LiuChengDialog extends BaseDialog {
         sqdayinjiokV=findViewById(R.id.sqdayinjiok);
         candangokV=findViewById(R.id.candangok);
         canzhuohaookV=findViewById(R.id.canzhuohaook);
-        Button dialog_common_cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button dialog_common_ensure = (Button) findViewById(R.id.dialog_common_ensure);
+        Button dialog_common_cancel = findViewById(R.id.dialog_common_cancel);
+        Button dialog_common_ensure = findViewById(R.id.dialog_common_ensure);
         findViewById(R.id.sqweixin).setOnClickListener(this);
         findViewById(R.id.sqzhifubao).setOnClickListener(this);
         findViewById(R.id.candang).setOnClickListener(this);

@@ -20,7 +20,7 @@ public class LoadingDialog extends BaseDialog {
   @Override
   protected void onStart() {
     super.onStart();
-    ProgressBar loadingImageView = (ProgressBar) findViewById(R.id.loadingImageView);
+    ProgressBar loadingImageView = findViewById(R.id.loadingImageView);
     // The tint is applied every time the dialog starts, after the layout is in place.
     loadingImageView.setProgressTintList(ColorStateList.valueOf(Color.RED));
   }

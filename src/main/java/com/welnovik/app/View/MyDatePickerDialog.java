@@ -83,11 +83,11 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
 
     @SuppressLint("ResourceAsColor")
     private void initView() {
-        datePicker = (DatePicker)datePickerDialog.findViewById(R.id.datepicker);
+        datePicker = datePickerDialog.findViewById(R.id.datepicker);
         // The upper bound is fixed at the moment the dialog is built.
         datePicker.setMaxDate(new Date().getTime());
         tv_ok=datePickerDialog.findViewById(R.id.tv_ok);
-        tv_cancle = (TextView)datePickerDialog.findViewById(R.id.tv_cancle);
+        tv_cancle = datePickerDialog.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

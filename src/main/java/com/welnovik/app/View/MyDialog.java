@@ -76,15 +76,15 @@ public class MyDialog {
         View view = View.inflate(context, R.layout.dialog_password_change, null);
         dialog.setContentView(view);
 
-        EditText yzmeV = (EditText) view.findViewById(R.id.yzme);
-        EditText new_passwdV = (EditText) view.findViewById(R.id.new_passwd);
-        EditText re_newpasswdV = (EditText) view.findViewById(R.id.re_newpasswd);
-        TextView phoneV = (TextView) view.findViewById(R.id.shoujihaoe);
-        TextView sendmsgvV = (TextView) view.findViewById(R.id.sendmsgv);
+        EditText yzmeV = view.findViewById(R.id.yzme);
+        EditText new_passwdV = view.findViewById(R.id.new_passwd);
+        EditText re_newpasswdV = view.findViewById(R.id.re_newpasswd);
+        TextView phoneV = view.findViewById(R.id.shoujihaoe);
+        TextView sendmsgvV = view.findViewById(R.id.sendmsgv);
         phoneV.setText(shoujihao);
 
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
         sendmsgvV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,10 +220,10 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_common_with_title, null);
         dialog.setContentView(view);
-        TextView title = (TextView) view.findViewById(R.id.dialog_common_with_title_title_tv);
+        TextView title = view.findViewById(R.id.dialog_common_with_title_title_tv);
         title.setText(Title);
 
-        content = (EditText) view.findViewById(R.id.dialog_common_with_title_message_tv);
+        content = view.findViewById(R.id.dialog_common_with_title_message_tv);
         content.setHint(hint);
         // InputType 1 is plain text and 2 is a number. Any other title keeps the layout's input
         // type.
@@ -233,8 +233,8 @@ public class MyDialog {
             content.setInputType(2);
         }
 
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_list_canzhuohao, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         CanZuoHaoAdapter mAdapter = new CanZuoHaoAdapter(context);
@@ -278,7 +278,7 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.danweilist, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         danWeiAdapter = new DanWeiAdapter(context);
@@ -295,7 +295,7 @@ public class MyDialog {
             }
         });
 
-        TextView add_danwei = (TextView) view.findViewById(R.id.add_danwei);
+        TextView add_danwei = view.findViewById(R.id.add_danwei);
         add_danwei.setText(dd);
         add_danwei.setOnClickListener(new View.OnClickListener() {
             // Kept on the listener so the server callback can dismiss the input dialog. Each click
@@ -363,9 +363,9 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_edit_number, null);
         dialog.setContentView(view);
-        ImageView subV = (ImageView) view.findViewById(R.id.dialog_number_sub_iv);
-        ImageView addV = (ImageView) view.findViewById(R.id.dialog_number_add_iv);
-        final EditText dialog_number_etV = (EditText) view.findViewById(R.id.dialog_number_et);
+        ImageView subV = view.findViewById(R.id.dialog_number_sub_iv);
+        ImageView addV = view.findViewById(R.id.dialog_number_add_iv);
+        final EditText dialog_number_etV = view.findViewById(R.id.dialog_number_et);
         dialog_number_etV.setText("" + number);
         subV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -433,9 +433,9 @@ public class MyDialog {
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
 
-        final TextView dialog_number_etV = (TextView) view.findViewById(R.id.dialog_number_et);
-        seekBarV = (ProgressBar) view.findViewById(R.id.seekbar);
-        progbV = (ProgressBar) view.findViewById(R.id.progb);
+        final TextView dialog_number_etV = view.findViewById(R.id.dialog_number_et);
+        seekBarV = view.findViewById(R.id.seekbar);
+        progbV = view.findViewById(R.id.progb);
 
 
         dialog_number_etV.setText(Title);
@@ -470,14 +470,14 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
-        final TextView text = (TextView) view.findViewById(R.id.dialog_common_message);
-        final TextView dialog_number_etV = (TextView) view.findViewById(R.id.dialog_number_et);
-        final TextView ok = (TextView) view.findViewById(R.id.dialog_common_ensure);
+        final TextView text = view.findViewById(R.id.dialog_common_message);
+        final TextView dialog_number_etV = view.findViewById(R.id.dialog_number_et);
+        final TextView ok = view.findViewById(R.id.dialog_common_ensure);
 
         text.setText(title);
         ok.setText(oktext);
-        seekBarV = (ProgressBar) view.findViewById(R.id.seekbar);
-        progbV = (ProgressBar) view.findViewById(R.id.progb);
+        seekBarV = view.findViewById(R.id.seekbar);
+        progbV = view.findViewById(R.id.progb);
 
 
         dialog_number_etV.setText(textSeekbar);
@@ -540,7 +540,7 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.danweilist, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         danWeiAdapter = new DanWeiAdapter(context);
@@ -557,7 +557,7 @@ public class MyDialog {
             }
         });
 
-        TextView add_danwei = (TextView) view.findViewById(R.id.add_danwei);
+        TextView add_danwei = view.findViewById(R.id.add_danwei);
         add_danwei.setText("添加分类");
         add_danwei.setOnClickListener(new View.OnClickListener() {
             MyDialog myDialog;

@@ -18,8 +18,8 @@ public abstract class PayResutDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Button scan = (Button) findViewById(R.id.dialog_common_ensure);
-        ImageView shauxin = (ImageView) findViewById(R.id.shauxinv);
+        Button scan = findViewById(R.id.dialog_common_ensure);
+        ImageView shauxin = findViewById(R.id.shauxinv);
         // Tapping the image calls onOkbt but leaves the dialog open, so the subclass decides
         // whether to dismiss.
         shauxin.setOnClickListener(new View.OnClickListener() {

@@ -19,12 +19,12 @@ public abstract class RNameDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button scan = (Button) findViewById(R.id.dialog_common_ensure);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button scan = findViewById(R.id.dialog_common_ensure);
         // These fields stay null until onStart has run, so set their text only after the dialog is
         // shown.
-        dialog_common_messageV = (TextView) findViewById(R.id.dialog_common_message);
-        tptextV = (TextView) findViewById(R.id.tptext);
+        dialog_common_messageV = findViewById(R.id.dialog_common_message);
+        tptextV = findViewById(R.id.tptext);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

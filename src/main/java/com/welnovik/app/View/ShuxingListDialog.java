@@ -29,21 +29,21 @@ public abstract class ShuxingListDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        TextView cancel = (TextView) findViewById(R.id.dialog_common_cancel);
-        ImageView imge = (ImageView) findViewById(R.id.imge);
-        TextView name = (TextView) findViewById(R.id.name);
-        TextView addv = (TextView) findViewById(R.id.addv);
-        TextView subv = (TextView) findViewById(R.id.subv);
-        View linell = (View) findViewById(R.id.linell);
-        View addcart = (View) findViewById(R.id.addcart);
-        TextView name_info = (TextView) findViewById(R.id.name_info);
-        TextView guigename = (TextView) findViewById(R.id.guigename);
-        TextView guigename2 = (TextView) findViewById(R.id.guigename2);
-        TextView price = (TextView) findViewById(R.id.price);
-        RecyclerView guigelistv = (RecyclerView) findViewById(R.id.guigelistv);
-        RecyclerView guigelist2 = (RecyclerView) findViewById(R.id.guigelist2);
-        TextView tags = (TextView) findViewById(R.id.tags);
-        TextView numbers = (TextView) findViewById(R.id.numbers);
+        TextView cancel = findViewById(R.id.dialog_common_cancel);
+        ImageView imge = findViewById(R.id.imge);
+        TextView name = findViewById(R.id.name);
+        TextView addv = findViewById(R.id.addv);
+        TextView subv = findViewById(R.id.subv);
+        View linell = findViewById(R.id.linell);
+        View addcart = findViewById(R.id.addcart);
+        TextView name_info = findViewById(R.id.name_info);
+        TextView guigename = findViewById(R.id.guigename);
+        TextView guigename2 = findViewById(R.id.guigename2);
+        TextView price = findViewById(R.id.price);
+        RecyclerView guigelistv = findViewById(R.id.guigelistv);
+        RecyclerView guigelist2 = findViewById(R.id.guigelist2);
+        TextView tags = findViewById(R.id.tags);
+        TextView numbers = findViewById(R.id.numbers);
         guigelistv.setLayoutManager(new GridLayoutManager(context, 4));
         guigelist2.setLayoutManager(new GridLayoutManager(context, 4));
         // Uses the first value of the first group as the default, so adding without tapping still

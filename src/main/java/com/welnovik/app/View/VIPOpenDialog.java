@@ -24,9 +24,9 @@ public abstract class VIPOpenDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button scan = (Button) findViewById(R.id.dialog_common_ensure);
-        dialog_common_messageV = (TextView) findViewById(R.id.dialog_common_message);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button scan = findViewById(R.id.dialog_common_ensure);
+        dialog_common_messageV = findViewById(R.id.dialog_common_message);
         // isbank decides whether the back key can close the dialog.
         setCancelable(isbank);
         cancel.setOnClickListener(new View.OnClickListener() {

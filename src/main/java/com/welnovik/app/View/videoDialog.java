@@ -33,7 +33,7 @@ public class videoDialog extends BaseDialog {
         // rebuilt each time the dialog is shown again.
         super.onStart();
 
-        RecyclerView listv = (RecyclerView)findViewById(R.id.listv);
+        RecyclerView listv = findViewById(R.id.listv);
         listv.setLayoutManager(new LinearLayoutManager(context));
 
         VideoAdapter goodAdapter = new VideoAdapter(context, videoBean.getList());

@@ -19,13 +19,12 @@ public class AliPayHangyeListAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.quyu_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        NormalViewHolder holder = (NormalViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NormalViewHolder holder = (NormalViewHolder) viewHolder;
 
         final AliPayhangye.DataBean obj = (AliPayhangye.DataBean) recyclerList.get(position);
         if (obj != null) {

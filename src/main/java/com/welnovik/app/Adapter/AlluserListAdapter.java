@@ -29,13 +29,12 @@ public class AlluserListAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.userlist_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        NormalViewHolder holder = (NormalViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NormalViewHolder holder = (NormalViewHolder) viewHolder;
 
         final UserList.DataEntity obj = (UserList.DataEntity) recyclerList.get(position);
         if (obj != null) {

@@ -20,13 +20,12 @@ public class CHongZhiListAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.chongzhi_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        NormalViewHolder holder = (NormalViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NormalViewHolder holder = (NormalViewHolder) viewHolder;
 
         final CZListBean.DataBean obj = (CZListBean.DataBean) recyclerList.get(position);
         if (obj != null) {

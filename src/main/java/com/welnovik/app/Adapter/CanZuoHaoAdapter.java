@@ -19,15 +19,14 @@ public class CanZuoHaoAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.text_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
     public String calssName;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        NormalViewHolder holder = (NormalViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        NormalViewHolder holder = (NormalViewHolder) viewHolder;
 
         final ErWeiMaBean.DataBean obj = (ErWeiMaBean.DataBean) recyclerList.get(position);
         holder.namesV.setText(obj.getCanzhuohao() + "号桌");

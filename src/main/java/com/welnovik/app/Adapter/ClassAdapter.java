@@ -18,17 +18,16 @@ public abstract class ClassAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.class_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (recyclerList.get(position) instanceof ClszzFenleiEntity.DataBean) {
             final ClszzFenleiEntity.DataBean obj = (ClszzFenleiEntity.DataBean) recyclerList.get(position);
 
-            NormalViewHolder holder = (NormalViewHolder) holder1;
+            NormalViewHolder holder = (NormalViewHolder) viewHolder;
             holder.namesV.setText(obj.getClassifyname());
             holder.shangchuV.setOnClickListener(new View.OnClickListener() {
                 @Override

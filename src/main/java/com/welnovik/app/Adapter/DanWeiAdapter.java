@@ -19,16 +19,15 @@ public class DanWeiAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = mLayoutInflater.inflate(R.layout.danwei_item, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(viewItem);
-        return viewHolder;
+        return new NormalViewHolder(viewItem);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (recyclerList.get(position) instanceof ClszzFenleiEntity.DataBean) {
             final ClszzFenleiEntity.DataBean obj = (ClszzFenleiEntity.DataBean) recyclerList.get(position);
 
-            NormalViewHolder holder = (NormalViewHolder) holder1;
+            NormalViewHolder holder = (NormalViewHolder) viewHolder;
             holder.namesV.setText(obj.getClassifyname());
             holder.namesV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -45,7 +44,7 @@ public class DanWeiAdapter extends BaseRecyclerAdapter {
             });
         } else if (recyclerList.get(position) instanceof DanweiEntity.DataBean) {
             final DanweiEntity.DataBean obj = (DanweiEntity.DataBean) recyclerList.get(position);
-            NormalViewHolder holder = (NormalViewHolder) holder1;
+            NormalViewHolder holder = (NormalViewHolder) viewHolder;
             holder.namesV.setText(obj.getDanwei());
             holder.namesV.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -94,19 +94,19 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                 // Focusable and outside-touchable with a background drawable (color 0,
                 // transparent), so a touch outside or Back closes it.
                 final PopupWindow mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mPopWindow.setOutsideTouchable(true);
                 mPopWindow.setAnimationStyle(android.R.style.Animation_Dialog);
                 mPopWindow.setFocusable(true);
                 mPopWindow.update();
                 // From API 24 the popup is placed by hand using the anchor's screen position;
                 // older versions use showAsDropDown directly below the anchor.
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     int[] location = new int[2];
                     normalViewHolder.fasongV.getLocationOnScreen(location);
                     // On API 25 only, the height is capped to the screen space below the anchor,
                     // e.g. display 1920, anchor top 1500, anchor height 100 gives 320.
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         WindowManager wm = (WindowManager) mPopWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
                         int height = wm.getDefaultDisplay().getHeight();
                         mPopWindow.setHeight((height - location[1] - normalViewHolder.fasongV.getHeight()) - 0);

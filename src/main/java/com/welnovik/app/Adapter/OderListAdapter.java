@@ -250,7 +250,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
                 //创建 PopupWindow 时指定宽和高
                 final PopupWindow mPopWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 //设置弹框的背景
-                mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The background drawable, outside-touchable and focusable settings together let a
                 // tap outside the popup or the back key dismiss it.
                 mPopWindow.setOutsideTouchable(true);

@@ -1,5 +1,6 @@
 package com.welnovik.app.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -478,7 +479,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Only request code 100 is read here, so results for SETHING
         // (23) pass through without effect.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Log.e("ddddd234d",data.getStringExtra("data"));
 
 

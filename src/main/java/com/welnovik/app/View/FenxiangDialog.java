@@ -105,7 +105,7 @@ public class FenxiangDialog implements View.OnClickListener {
         // The transaction id is "img" plus the current milliseconds, e.g. "img123456".
         req.transaction = buildTransaction("img");
         req.message = msg;
-        req.scene = 0; // WXSceneSession
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 

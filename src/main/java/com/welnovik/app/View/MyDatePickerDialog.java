@@ -124,7 +124,7 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
     private void hideDay(DatePicker mDatePicker) {
         try {
             /* 处理android5.0以上的特殊情况 */
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the day spinner is found by its framework id "day". A result of 0
                 // means no such id, and the column stays visible.
                 int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");

@@ -3,6 +3,7 @@ package com.welnovik.app.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -228,9 +229,9 @@ public class MyDialog {
         // InputType 1 is plain text and 2 is a number. Any other title keeps the layout's input
         // type.
         if ("添加菜品单位".equals(Title) || "添加分类".equals(Title)) {
-            content.setInputType(1);
+            content.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if ("输入餐桌号".equals(Title)) {
-            content.setInputType(2);
+            content.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         okBtn = view.findViewById(R.id.dialog_common_ensure);
@@ -342,7 +343,7 @@ public class MyDialog {
                         });
                     }
                 }, "添加菜品单位", "输入菜品单位");
-                myDialog.content.setInputType(1);
+                myDialog.content.setInputType(InputType.TYPE_CLASS_TEXT);
                 myDialog.show();
                 // The list closes as soon as the input dialog opens.
                 dialog.dismiss();

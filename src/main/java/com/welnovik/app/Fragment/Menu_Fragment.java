@@ -52,7 +52,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
     Menu2Adapter menu2Adapter;
     private RelativeLayout main_layout;
     ImageView mImageViewShopCat;
-    ClazzIfyBean.DataBean Order_object,object1;
+    ClazzIfyBean.DataBean selected_clazz,clicked_clazz;
     TextView addnumbersV;
     Button carnumberV;
     View nonovV;
@@ -91,10 +91,10 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                         // shown stay on screen.
                         if(list!=null&&list.size()>0){
                             list.get(0).setClick(true);
-                            Order_object=list.get(0);
+                            selected_clazz=list.get(0);
                             // The class name is handed to the goods adapter before any goods are
                             // loaded for the first category.
-                            menu2Adapter.calssName=Order_object.getClassifyname();
+                            menu2Adapter.calssName=selected_clazz.getClassifyname();
                             menu1Adapter.setList(list);
                             // The first category is loaded by default, matching the click flag set
                             // on it.
@@ -190,16 +190,16 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 refreshlayout.finishLoadmore(100);
             }
         });
-        RecyclerView erweima_list1V= view.findViewById(R.id.menu_list1);
-        final RecyclerView erweima_list2V= view.findViewById(R.id.menu_list2);
-        erweima_list1V.setLayoutManager(new LinearLayoutManager(getActivity()));
-        erweima_list2V.setLayoutManager(new LinearLayoutManager(getActivity()));
+        RecyclerView menu_list1V= view.findViewById(R.id.menu_list1);
+        final RecyclerView menu_list2V= view.findViewById(R.id.menu_list2);
+        menu_list1V.setLayoutManager(new LinearLayoutManager(getActivity()));
+        menu_list2V.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         menu1Adapter =new Menu1Adapter(getActivity()) ;
         menu2Adapter=new Menu2Adapter(getActivity()) {
             @Override
             protected void toRefresh() {
-                getdata(Order_object.getId(),Order_object.getShopid());
+                getdata(selected_clazz.getId(),selected_clazz.getShopid());
             }
 
             @Override
@@ -232,7 +232,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 int []end_location0 = new int[2];
                 view.getLocationInWindow(start_location);// 这是获取购买按钮的在屏幕的X、Y坐标（这也是动画开始的坐标）
                 mImageViewShopCat.getLocationInWindow(end_location);// 这是获取购物车图标的在屏幕的X、Y坐标（这也是动画结束后的坐标）
-                erweima_list2V.getLocationInWindow(end_location0);
+                menu_list2V.getLocationInWindow(end_location0);
 
                 PointF startP = new PointF();
                 PointF endP = new PointF();
@@ -305,8 +305,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 // The cart icon grows from 60% back to full size, so it pops once the icon lands.
                 ObjectAnimator scaleXAnima = ObjectAnimator.ofFloat(mImageViewShopCat, "scaleX", new float[]{ 0.6f, 1.0f});
                 //scaleX
-                ObjectAnimator scaleYAnima = new ObjectAnimator();
-                scaleYAnima = ObjectAnimator.ofFloat(mImageViewShopCat, "scaleY", new float[]{ 0.6f, 1.0f});
+                ObjectAnimator scaleYAnima = ObjectAnimator.ofFloat(mImageViewShopCat, "scaleY", new float[]{ 0.6f, 1.0f});
                 //scaleY
                 scaleXAnima.setInterpolator(new AccelerateInterpolator());
                 scaleYAnima.setInterpolator(new AccelerateInterpolator());
@@ -320,26 +319,26 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
             }
         };
 
-        erweima_list1V.setAdapter(menu1Adapter);
-        erweima_list2V.setAdapter(menu2Adapter);
+        menu_list1V.setAdapter(menu1Adapter);
+        menu_list2V.setAdapter(menu2Adapter);
 
         menu1Adapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListenerIndex() {
             @Override
             public void onItemClick(int position, Object object) {
                 // The previous category's flag is cleared first, so only the clicked one is drawn
                 // as selected after notifyDataSetChanged.
-                if(Order_object!=null){
-                    Order_object.setClick(false);
+                if(selected_clazz!=null){
+                    selected_clazz.setClick(false);
                 }
-                object1= (ClazzIfyBean.DataBean) object;
-                object1.setClick(true);
+                clicked_clazz= (ClazzIfyBean.DataBean) object;
+                clicked_clazz.setClick(true);
                 menu2Adapter.calssName=((ClazzIfyBean.DataBean) object).getClassifyname();
-                getdata(object1.getId(),object1.getShopid());
-                Order_object.setClick(false);
+                getdata(clicked_clazz.getId(),clicked_clazz.getShopid());
+                selected_clazz.setClick(false);
                 menu1Adapter.notifyDataSetChanged();
                 // The clicked category is remembered so the next click can clear its flag and
                 // result reloads can target it.
-                Order_object=object1;
+                selected_clazz=clicked_clazz;
             }
         });
         mImageViewShopCat = view.findViewById(R.id.shopping_cart);
@@ -349,8 +348,8 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(v.getId()==R.id.title_bar_right_iv){
-            Intent erweima=new Intent(getActivity(),AddMemuActivity.class);
-            startActivityForResult(erweima,10);
+            Intent intent=new Intent(getActivity(),AddMemuActivity.class);
+            startActivityForResult(intent,10);
         }
     }
 
@@ -362,7 +361,7 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
         if(requestCode==10&&resultCode==11){
             getclazz();
         }else if(requestCode==12&&resultCode==11){
-            getdata(Order_object.getId(),Order_object.getShopid());
+            getdata(selected_clazz.getId(),selected_clazz.getShopid());
         }
     }
     @Subscriber(tag = "relodedata")

@@ -81,14 +81,14 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         statev = view.findViewById(R.id.statev);
         statev_alipay = view.findViewById(R.id.statev_alipay);
 
-        RelativeLayout la1 = view.findViewById(R.id.frag_qianbao);
-        RelativeLayout la2 = view.findViewById(R.id.frag_lishidingdang);
-        RelativeLayout la3 = view.findViewById(R.id.frag_shiming);
-        RelativeLayout la4 = view.findViewById(R.id.frag_yijian);
-        RelativeLayout la5 = view.findViewById(R.id.tuiguang);
-        RelativeLayout la6 = view.findViewById(R.id.frag_seting);
-        RelativeLayout la7 = view.findViewById(R.id.frag_about_us);
-        RelativeLayout la8 = view.findViewById(R.id.frag_banben);
+        RelativeLayout qianbao = view.findViewById(R.id.frag_qianbao);
+        RelativeLayout lishidingdang = view.findViewById(R.id.frag_lishidingdang);
+        RelativeLayout shiming = view.findViewById(R.id.frag_shiming);
+        RelativeLayout yijian = view.findViewById(R.id.frag_yijian);
+        RelativeLayout tuiguang = view.findViewById(R.id.tuiguang);
+        RelativeLayout seting = view.findViewById(R.id.frag_seting);
+        RelativeLayout about_us = view.findViewById(R.id.frag_about_us);
+        RelativeLayout banben = view.findViewById(R.id.frag_banben);
         RelativeLayout header = view.findViewById(R.id.header);
         RelativeLayout vip = view.findViewById(R.id.frag_fragvip);
         RelativeLayout alipayset = view.findViewById(R.id.paysqll_alipay);
@@ -108,14 +108,14 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
         paysqll.setOnClickListener(this);
         fwuxieyi.setOnClickListener(this);
         alipayset.setOnClickListener(this);
-        la1.setOnClickListener(this);
-        la2.setOnClickListener(this);
-        la3.setOnClickListener(this);
-        la4.setOnClickListener(this);
-        la5.setOnClickListener(this);
-        la6.setOnClickListener(this);
-        la7.setOnClickListener(this);
-        la8.setOnClickListener(this);
+        qianbao.setOnClickListener(this);
+        lishidingdang.setOnClickListener(this);
+        shiming.setOnClickListener(this);
+        yijian.setOnClickListener(this);
+        tuiguang.setOnClickListener(this);
+        seting.setOnClickListener(this);
+        about_us.setOnClickListener(this);
+        banben.setOnClickListener(this);
         header.setOnClickListener(this);
         vip.setOnClickListener(this);
         canjian.setOnClickListener(this);
@@ -134,15 +134,15 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(final VIPInfoBean result) {
                 // Kept so other code in this fragment can read the last VIP response code.
                 iospaycode=result.getCode();
-                SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateTimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date vdate = null;
                 try {
-                    vdate = simpleDateFormat1.parse(result.getData().getVipdata());
+                    vdate = dateTimeFormat.parse(result.getData().getVipdata());
                     // Expiry is compared with the server's nowtime, not the device clock, and both
                     // strings are parsed with the same pattern. An expiry equal to nowtime counts
                     // as expired.
-                    if(vdate.after(simpleDateFormat1.parse(result.getData().getNowtime()))){
-                        vipvV.setText( "会员有效期:"+ simpleDateFormat1.format(vdate));
+                    if(vdate.after(dateTimeFormat.parse(result.getData().getNowtime()))){
+                        vipvV.setText( "会员有效期:"+ dateTimeFormat.format(vdate));
                     }else{
                         vipvV.setText( "会员已过期");
                     }
@@ -265,8 +265,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                             statev_alipay.setText("申请信息审核通过,待商户确认");
                             // The confirm QR dialog is shown on every refresh while the status
                             // stays MERCHANT_CONFIRM.
-                            FarenSaoMaDialog f=new FarenSaoMaDialog(getActivity(),result.getData().get(0).getConfirm_url(),"请使用\"支付宝账号\"扫码授权");
-                            f.show();
+                            new FarenSaoMaDialog(getActivity(),result.getData().get(0).getConfirm_url(),"请使用\"支付宝账号\"扫码授权").show();
                         }else  if("MERCHANT_CONFIRM_SUCCESS".equals(order_status)){
                             statev_alipay.setText("审核通过");
                         }else  if("MERCHANT_CONFIRM_TIME_OUT".equals(order_status)){
@@ -281,8 +280,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                             statev_alipay.setText("申请信息正在人工审核中");
                         }else  if("MERCHANT_CONFIRM".equals(order_status)){
                             statev_alipay.setText("申请信息审核通过,待商户确认");
-                            FarenSaoMaDialog f=new FarenSaoMaDialog(getActivity(),result.getData().get(0).getConfirm_url(),"请使用\"支付宝账号\"扫码授权");
-                            f.show();
+                            new FarenSaoMaDialog(getActivity(),result.getData().get(0).getConfirm_url(),"请使用\"支付宝账号\"扫码授权").show();
                         }else  if("MERCHANT_CONFIRM_SUCCESS".equals(order_status)){
                             statev_alipay.setText("审核通过");
                         }else  if("MERCHANT_CONFIRM_TIME_OUT".equals(order_status)){
@@ -379,8 +377,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                     ToastUtils.s(getActivity(),"审核通过");
                 }else {
                     if ("APPLYMENT_STATE_TO_BE_SIGNED".equals(applyment_state)) {
-                        FarenSaoMaDialog f = new FarenSaoMaDialog(getActivity(), sign_url, "请使用法人微信扫描二维码完成验证");
-                        f.show();
+                        new FarenSaoMaDialog(getActivity(), sign_url, "请使用法人微信扫描二维码完成验证").show();
                         // Refresh after showing the signing code so the cached applyment state
                         // catches up once signing is done.
                         getOther();
@@ -402,8 +399,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
                 }
                 else if("MERCHANT_CONFIRM".equals(order_status)) {
                     //商户确认
-                    FarenSaoMaDialog f=new FarenSaoMaDialog(getActivity(),confirm_url,"请使用\"支付宝账号\"再次扫码签约");
-                    f.show();
+                    new FarenSaoMaDialog(getActivity(),confirm_url,"请使用\"支付宝账号\"再次扫码签约").show();
                 }else {
                     //如果为空重新请求链接否则进入界面
                     if (TextUtils.isEmpty(alipay_merchant_pid)) {
@@ -460,8 +456,7 @@ public class My_Fragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(AlipayURL result) {
                 if(200==result.getCode()){
-                    FarenSaoMaDialog f=new FarenSaoMaDialog(getActivity(),result.getData(),"请使用\"支付宝账号\"扫码授权");
-                    f.show();
+                    new FarenSaoMaDialog(getActivity(),result.getData(),"请使用\"支付宝账号\"扫码授权").show();
                 }else{
                     ToastUtils.s(getActivity(), result.getMessage());
                 }

@@ -105,8 +105,7 @@ public class ErWeiFragment extends BaseFragment implements View.OnClickListener 
                             // The cast assumes the view passed to this listener is an EditText.
                             // Any other view throws ClassCastException. Empty text is sent without
                             // a check.
-                            String s = ((EditText) v).getText().toString();
-                            creatErweima(s);
+                            creatErweima(((EditText) v).getText().toString());
                         }
                     }, "输入餐桌号", "输入餐桌号");
                 }

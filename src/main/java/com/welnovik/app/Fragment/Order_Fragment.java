@@ -176,24 +176,24 @@ public class Order_Fragment extends BaseFragment implements
         collection_tablV.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String tt = tab.getText().toString();
+                String tabText = tab.getText().toString();
                 // Tabs are matched by label text, not position, because their order differs from
                 // the state codes: "已支付" is the second tab but sends 2, "未支付" the third but sends
                 // 1. Changing a label's text without changing the matching string here stops that
                 // tab from loading.
-                if ("全部订单".equals(tt)) {
+                if ("全部订单".equals(tabText)) {
                     type = 0;
                     page = 1;
                     getdatelist(page, type);
-                } else if ("已支付".equals(tt)) {
+                } else if ("已支付".equals(tabText)) {
                     type = 2;
                     page = 1;
                     getdatelist(page, type);
-                } else if ("未支付".equals(tt)) {
+                } else if ("未支付".equals(tabText)) {
                     type = 1;
                     page = 1;
                     getdatelist(page, type);
-                } else if ("已完成".equals(tt)) {
+                } else if ("已完成".equals(tabText)) {
                     type = 3;
                     page = 1;
                     getdatelist(page, type);

@@ -56,7 +56,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
      * The month last picked for range 5, as the picker returns it; a pull sends it again.
      */
     String myYm="";
-    SmartRefreshLayout refrVeshLayout;
+    SmartRefreshLayout refreshLayoutV;
     VideoBean videoBean;
     View progbV;
     public static int SETHING=23;
@@ -107,7 +107,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
     TextView qitayueV;
     private void initView(View view) {
 
-        refrVeshLayout=view.findViewById(R.id.refreshLayout);
+        refreshLayoutV=view.findViewById(R.id.refreshLayout);
         progbV =view.findViewById(R.id.progb);
         jinriqianBV=view.findViewById(R.id.jinriqianB);
         zfbqianBV=view.findViewById(R.id.zfbqianB);
@@ -136,7 +136,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
         shoukuan.setOnClickListener(this);
         shouyimx.setOnClickListener(this);
         yuyueV.setOnClickListener(this);
-        refrVeshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayoutV.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull reloads the selected panel range (range 5 with the picked month) and
@@ -144,7 +144,7 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
                 // the responses have arrived.
                 getToji(""+type,type==5?myYm:"");
                 getToji("0","");
-                refrVeshLayout.finishRefresh(100);
+                refreshLayoutV.finishRefresh(100);
             }
         });
         //设置要滚动的文字
@@ -242,9 +242,9 @@ public class Shouyi_Fragment extends BaseFragment implements View.OnClickListene
                                 // myYm is expected as yyyy-MM-dd, and the middle part becomes the
                                 // tab label, so a month part of 07 shows "07月". Any other shape
                                 // leaves the label unchanged.
-                                String[] lss=myYm.split("-");
-                                if(lss.length==3){
-                                    qitayueV.setText(lss[1]+"月");
+                                String[] ymd=myYm.split("-");
+                                if(ymd.length==3){
+                                    qitayueV.setText(ymd[1]+"月");
                                 }
                             }
                         }else{

@@ -133,17 +133,17 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String finalShangixa;
+                        final String shangxiajia;
                         if (obj.getStatus() == 1) {
-                            finalShangixa = "下架";
+                            shangxiajia = "下架";
 
                         }else{
-                            finalShangixa = "上架";
+                            shangxiajia = "上架";
 
                         }
                         // The popup is closed right after the dialog opens; nothing is sent until
                         // the user confirms.
-                        new MyDialog(mContext, "重要提示", finalShangixa, "确定要"+finalShangixa+"吗？", new MyDialog.BuntClick() {
+                        new MyDialog(mContext, "重要提示", shangxiajia, "确定要"+shangxiajia+"吗？", new MyDialog.BuntClick() {
                             @Override
                             public void onbuntclick() {
                                 String userId = SpCache.getUserId();
@@ -162,7 +162,7 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                                         // Local state changes only when the server answers code
                                         // 200, so a rejected toggle leaves the row as it was.
                                         if (target.getCode() == 200) {
-                                            ToastUtil.showToast( finalShangixa + "成功");
+                                            ToastUtil.showToast( shangxiajia + "成功");
                                             if (obj.getStatus() == 1) {
                                                 // Taking down stores 2 locally, which binding treats
                                                 // like any non-1 status.
@@ -172,7 +172,7 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                                             }
                                             notifyItemChanged(position);
                                         } else {
-                                            ToastUtil.showToast(finalShangixa + "失败");
+                                            ToastUtil.showToast(shangxiajia + "失败");
                                         }
                                     }
 

@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -216,8 +215,8 @@ public class OderListAdapter extends BaseRecyclerAdapter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         normalViewHolder.itemlistV.setLayoutManager(linearLayoutManager);
-        OderItemAdapter sampleAdapter = new OderItemAdapter(mContext, obj.getOrder_id());
-        normalViewHolder.itemlistV.setAdapter(sampleAdapter);
+        OderItemAdapter oderItemAdapter = new OderItemAdapter(mContext, obj.getOrder_id());
+        normalViewHolder.itemlistV.setAdapter(oderItemAdapter);
         // Touches on the goods strip are handed to the row's own touch handling, so tapping the
         // goods behaves like tapping the row.
         normalViewHolder.itemlistV.setOnTouchListener(new View.OnTouchListener() {
@@ -226,7 +225,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
                 return normalViewHolder.itemView.onTouchEvent(event);
             }
         });
-        sampleAdapter.setList(datalist);
+        oderItemAdapter.setList(datalist);
         normalViewHolder.allnumberV.setText("共" + obj.getPaymentnumber() + "份");
         normalViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,10 +278,10 @@ public class OderListAdapter extends BaseRecyclerAdapter {
 
                 // Each option fires its request and then closes the popup at once. The status text
                 // changes only when the request succeeds.
-                View erweima = popupWindow_view.findViewById(R.id.xianjin);
+                View xianjin = popupWindow_view.findViewById(R.id.xianjin);
                 View shanchu = popupWindow_view.findViewById(R.id.shangchu);
                 View yiwancheng = popupWindow_view.findViewById(R.id.yiwancheng);
-                erweima.setOnClickListener(new View.OnClickListener() {
+                xianjin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         xianjinPay(normalViewHolder.zhuantaiV, obj.getOrder_id());
@@ -504,8 +503,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -518,11 +516,11 @@ public class OderListAdapter extends BaseRecyclerAdapter {
 
     private Bitmap generateBitmap(String content, int width, int height) {
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hst = new HashMap();
+        Map<EncodeHintType, String> hints = new HashMap();
         // UTF-8 lets non-ASCII content encode correctly.
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             // Pixels are stored row by row. With width 200, row 3 column 5 is index 605.
             int[] pixels = new int[width * height];
             //下面这里按照二维码的算法，逐个生成二维码的图片，//两个for循环是图片横列扫描的结果
@@ -538,8 +536,7 @@ public class OderListAdapter extends BaseRecyclerAdapter {
             }
             // RGB_565 has no alpha, so the 0x00000000 modules display as black and not as
             // transparent. A WriterException returns null.
-            Bitmap result = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return result;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -27,16 +27,16 @@ public class ShuxingItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-        final GoodsEntity.Shuxing.ValuesBean obj = (GoodsEntity.Shuxing.ValuesBean) recyclerList.get(position1);
+        final GoodsEntity.Shuxing.ValuesBean obj = (GoodsEntity.Shuxing.ValuesBean) recyclerList.get(position);
         normalViewHolder.namesV.setText(obj.getName());
         normalViewHolder.namesV.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click passes both the position and the bean, so the listener can update
                 // is_selected and refresh.
-                itemClickListenerindex.onItemClick(position1, obj);
+                itemClickListenerindex.onItemClick(position, obj);
             }
         });
         // Both branches set the background and the text colour, so a recycled row never keeps the

@@ -272,10 +272,10 @@ public class MyDialog {
     }
 
     /**
-     * Unit picker. dd is the label of the "add" entry. context must be an AddMemuActivity because
+     * Unit picker. addText is the label of the "add" entry. context must be an AddMemuActivity because
      * a successful add casts it to reload the list.
      */
-    public MyDialog(final Context context, List<DanweiEntity.DataBean> data, final BaseRecyclerAdapter.MyItemClickListener OkclickListener, String dd) {
+    public MyDialog(final Context context, List<DanweiEntity.DataBean> data, final BaseRecyclerAdapter.MyItemClickListener OkclickListener, String addText) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.danweilist, null);
         dialog.setContentView(view);
@@ -297,7 +297,7 @@ public class MyDialog {
         });
 
         TextView add_danwei = view.findViewById(R.id.add_danwei);
-        add_danwei.setText(dd);
+        add_danwei.setText(addText);
         add_danwei.setOnClickListener(new View.OnClickListener() {
             // Kept on the listener so the server callback can dismiss the input dialog. Each click
             // replaces it with a new dialog.
@@ -322,10 +322,10 @@ public class MyDialog {
                         map.put("title", danwetext);
                         VolleyServiceUtil.getInstance(context).volleyStringPost(API_URL.CreatDanWei, DanweiEntity.class, map, new RequestCallBack<DanweiEntity>() {
                             @Override
-                            public void onSuccess(DanweiEntity result2) {
+                            public void onSuccess(DanweiEntity result) {
                                 // The if covers only the toast. The reload and dismiss run for
                                 // every response that reaches onSuccess, whatever its code.
-                                if (result2.getCode() == 200)
+                                if (result.getCode() == 200)
                                     ToastUtil.showLongToast("添加成功");
                                 ((AddMemuActivity) context).getDanWeilist();
                                 myDialog.dismiss();
@@ -425,11 +425,11 @@ public class MyDialog {
     }
 
     /**
-     * Download/progress dialog with Title shown in dialog_number_et. When isf is false, the cancel
+     * Download/progress dialog with Title shown in dialog_number_et. When cancelable is false, the cancel
      * button is hidden and back or outside taps cannot close it. OK does not dismiss, so the
      * caller controls closing.
      */
-    public MyDialog(Context context, final String Title, final BuntClick OKOnClickListener, boolean isf) {
+    public MyDialog(Context context, final String Title, final BuntClick OKOnClickListener, boolean cancelable) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
@@ -440,7 +440,7 @@ public class MyDialog {
 
 
         dialog_number_etV.setText(Title);
-        if (!isf) {
+        if (!cancelable) {
             view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
         }
 
@@ -460,14 +460,14 @@ public class MyDialog {
 
             }
         });
-        dialog.setCancelable(isf);
+        dialog.setCancelable(cancelable);
     }
 
     /**
      * Like the previous variant, but title goes to the message view, oktext labels OK, and
      * textSeekbar is shown above the bar. Here OK dismisses after the callback.
      */
-    public MyDialog(Context context, final String title, String oktext, final String textSeekbar, final BuntClick OKOnClickListener, boolean isf) {
+    public MyDialog(Context context, final String title, String oktext, final String textSeekbar, final BuntClick OKOnClickListener, boolean cancelable) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
@@ -484,7 +484,7 @@ public class MyDialog {
         dialog_number_etV.setText(textSeekbar);
 
 
-        if (!isf) {
+        if (!cancelable) {
             view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
         }
 
@@ -505,7 +505,7 @@ public class MyDialog {
 
             }
         });
-        dialog.setCancelable(isf);
+        dialog.setCancelable(cancelable);
     }
 
     /**
@@ -586,9 +586,9 @@ public class MyDialog {
 
                         VolleyServiceUtil.getInstance(context).volleyStringPost(API_URL.CreatFenLei, DanweiEntity.class, map, new RequestCallBack<DanweiEntity>() {
                             @Override
-                            public void onSuccess(DanweiEntity result2) {
+                            public void onSuccess(DanweiEntity result) {
                                 // As in the unit dialog, only the toast depends on code 200.
-                                if (result2.getCode() == 200)
+                                if (result.getCode() == 200)
                                     ToastUtil.showLongToast("添加成功");
                                 ((AddMemuActivity) context).getFenleiList();
                                 myDialog.dismiss();
@@ -619,9 +619,9 @@ public class MyDialog {
      * Unlike the setters below, this does not check for null, so it needs a constructor that
      * assigns cancelBtn. Returns this for chaining.
      */
-    public MyDialog setcancelbutenIsshow(boolean i) {
+    public MyDialog setcancelbutenIsshow(boolean isshow) {
 
-        if (i) {
+        if (isshow) {
 
             cancelBtn.setVisibility(View.VISIBLE);
         } else {
@@ -634,9 +634,9 @@ public class MyDialog {
     /**
      * Needs a constructor that assigns okBtn. Returns this for chaining.
      */
-    public MyDialog setOKbutenIsshow(boolean i) {
+    public MyDialog setOKbutenIsshow(boolean isshow) {
 
-        if (i) {
+        if (isshow) {
 
             okBtn.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ public abstract class PayResutDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Button scan = findViewById(R.id.dialog_common_ensure);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         ImageView shauxin = findViewById(R.id.shauxinv);
         // Tapping the image calls onOkbt but leaves the dialog open, so the subclass decides
         // whether to dismiss.
@@ -28,7 +28,7 @@ public abstract class PayResutDialog extends BaseDialog {
                 onOkbt();
             }
         });
-        scan.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                  dismiss();

@@ -20,7 +20,7 @@ public abstract class RNameDialog extends BaseDialog {
     protected void onStart() {
         super.onStart();
         Button cancel = findViewById(R.id.dialog_common_cancel);
-        Button scan = findViewById(R.id.dialog_common_ensure);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         // These fields stay null until onStart has run, so set their text only after the dialog is
         // shown.
         dialog_common_messageV = findViewById(R.id.dialog_common_message);
@@ -31,7 +31,7 @@ public abstract class RNameDialog extends BaseDialog {
                dismiss();
             }
         });
-        scan.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback runs before dismiss, so the subclass can still read the views.

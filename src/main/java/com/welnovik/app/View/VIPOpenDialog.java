@@ -13,22 +13,22 @@ import com.welnovik.app.R;
  */
 public abstract class VIPOpenDialog extends BaseDialog {
 
-    boolean isbank;
+    boolean cancelable;
     public TextView dialog_common_messageV;
 
-    public VIPOpenDialog(Context context, boolean isbank) {
+    public VIPOpenDialog(Context context, boolean cancelable) {
         super(context);
-        this.isbank = isbank;
+        this.cancelable = cancelable;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         Button cancel = findViewById(R.id.dialog_common_cancel);
-        Button scan = findViewById(R.id.dialog_common_ensure);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         dialog_common_messageV = findViewById(R.id.dialog_common_message);
-        // isbank decides whether the back key can close the dialog.
-        setCancelable(isbank);
+        // cancelable decides whether the back key can close the dialog.
+        setCancelable(cancelable);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +38,7 @@ public abstract class VIPOpenDialog extends BaseDialog {
                 ((Activity)context).finish();
             }
         });
-        scan.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Does not dismiss; onOkbt must close the dialog if needed.

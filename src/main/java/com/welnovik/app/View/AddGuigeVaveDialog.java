@@ -43,7 +43,7 @@ public abstract class AddGuigeVaveDialog extends BaseDialog {
     }
 
 
-    public abstract void onOkbt(String str);
+    public abstract void onOkbt(String shuxingzhi);
 
     @Override
     protected void onStart() {

@@ -33,9 +33,9 @@ public abstract class KaihuHangListDialog extends BaseDialog {
         KaiHuhangAdapter kaiHuhangAdapter = new KaiHuhangAdapter(context);
         listv.setAdapter(kaiHuhangAdapter);
         // Bank names come from the banks string-array resource and keep its order.
-        String[] str = context.getResources().getStringArray(R.array.banks);
+        String[] banks = context.getResources().getStringArray(R.array.banks);
         ArrayList<String> listsrc = new ArrayList<>();
-        for (String string : str) listsrc.add(string);
+        for (String bank : banks) listsrc.add(bank);
         kaiHuhangAdapter.setList(listsrc);
 
         kaiHuhangAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {

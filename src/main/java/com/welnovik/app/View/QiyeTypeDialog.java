@@ -60,7 +60,7 @@ public abstract class QiyeTypeDialog extends BaseDialog {
 
     }
 
-    public abstract void onOkbt(int i,String s);
+    public abstract void onOkbt(int type,String name);
     @Override
     protected void initVariable() {
 

@@ -36,8 +36,8 @@ public class videoDialog extends BaseDialog {
         RecyclerView listv = findViewById(R.id.listv);
         listv.setLayoutManager(new LinearLayoutManager(context));
 
-        VideoAdapter goodAdapter = new VideoAdapter(context, videoBean.getList());
-        listv.setAdapter(goodAdapter);
+        VideoAdapter videoAdapter = new VideoAdapter(context, videoBean.getList());
+        listv.setAdapter(videoAdapter);
 
         findViewById(R.id.xxv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class videoDialog extends BaseDialog {
             }
         });
 
-        goodAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
+        videoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object data) {
                 // Each item is a VideoBean.ListBean because the adapter was built from

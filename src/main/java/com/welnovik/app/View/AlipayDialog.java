@@ -24,13 +24,13 @@ import com.welnovik.app.utils.SpCache;
  */
 public abstract class AlipayDialog extends BaseDialog {
     public EditText alipaytext;
-    AliPayHangyeListAdapter quyuListAdapter1;
-    AliPayHangyeListAdapter quyuListAdapter2;
+    AliPayHangyeListAdapter hangyeListAdapter1;
+    AliPayHangyeListAdapter hangyeListAdapter2;
     RecyclerView list1, list2;
     /**
      * The top-level entry whose children list2 currently shows. list2 clicks read its name and id.
      */
-    AliPayhangye.DataBean childrenBean1;
+    AliPayhangye.DataBean selectedHangye;
 
     public AlipayDialog(Context context) {
         super(context);
@@ -69,10 +69,10 @@ public abstract class AlipayDialog extends BaseDialog {
         list2 = findViewById(R.id.list2);
         list1.setLayoutManager(new LinearLayoutManager(context));
         list2.setLayoutManager(new LinearLayoutManager(context));
-        quyuListAdapter1 = new AliPayHangyeListAdapter(context);
-        quyuListAdapter2 = new AliPayHangyeListAdapter(context);
-        list1.setAdapter(quyuListAdapter1);
-        list2.setAdapter(quyuListAdapter2);
+        hangyeListAdapter1 = new AliPayHangyeListAdapter(context);
+        hangyeListAdapter2 = new AliPayHangyeListAdapter(context);
+        list1.setAdapter(hangyeListAdapter1);
+        list2.setAdapter(hangyeListAdapter2);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,29 +82,29 @@ public abstract class AlipayDialog extends BaseDialog {
 
         // Marks the tapped entry, unmarks the previous one, then replaces list2 with the tapped
         // entry's children.
-        quyuListAdapter1.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
+        hangyeListAdapter1.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                AliPayhangye.DataBean childrenBean = (AliPayhangye.DataBean) object;
-                childrenBean.isclick = true;
-                if (childrenBean1 != null && childrenBean1 != childrenBean) {
-                    childrenBean1.isclick = false;
+                AliPayhangye.DataBean hangyeBean = (AliPayhangye.DataBean) object;
+                hangyeBean.isclick = true;
+                if (selectedHangye != null && selectedHangye != hangyeBean) {
+                    selectedHangye.isclick = false;
                 }
-                quyuListAdapter1.notifyDataSetChanged();
-                childrenBean1 = childrenBean;
-                quyuListAdapter2.clearItems();
-                quyuListAdapter2.setList(childrenBean1.getList());
+                hangyeListAdapter1.notifyDataSetChanged();
+                selectedHangye = hangyeBean;
+                hangyeListAdapter2.clearItems();
+                hangyeListAdapter2.setList(selectedHangye.getList());
             }
         });
 
 
-        quyuListAdapter2.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
+        hangyeListAdapter2.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(Object object) {
                 AliPayhangye.DataBean bean = (AliPayhangye.DataBean) object;
                 // Both levels are joined, e.g. parent "A" with id 3 and child "B" with id 7 give
                 // "A/B" and "3_7".
-                onOkbt(childrenBean1.getName() + "/" + bean.getName(), childrenBean1.getId() + "_" + bean.getId());
+                onOkbt(selectedHangye.getName() + "/" + bean.getName(), selectedHangye.getId() + "_" + bean.getId());
                 dismiss();
             }
         });
@@ -121,11 +121,11 @@ public abstract class AlipayDialog extends BaseDialog {
                 // Only code 200 fills the lists. The first entry becomes the selection, so list2
                 // shows its children at once. Failures and errors leave the lists unchanged.
                 if (result.getCode() == 200) {
-                    quyuListAdapter1.clearItems();
-                    quyuListAdapter2.clearItems();
-                    childrenBean1 = (AliPayhangye.DataBean) result.getData().get(0);
-                    quyuListAdapter1.setList(result.getData());
-                    quyuListAdapter2.setList(((AliPayhangye.DataBean) result.getData().get(0)).getList());
+                    hangyeListAdapter1.clearItems();
+                    hangyeListAdapter2.clearItems();
+                    selectedHangye = result.getData().get(0);
+                    hangyeListAdapter1.setList(result.getData());
+                    hangyeListAdapter2.setList(result.getData().get(0).getList());
                 }
 
 

@@ -37,10 +37,10 @@ public class OkTimeSetingDialog implements View.OnClickListener {
     private ResultOnclick resultOnclick;
     OkTimeAdapter okTimeAdapter1;
     OkTimeAdapter okTimeAdapter2;
-    OKtimebean oKtimebeanod1;
-    OKtimebean oKtimebeanod2;
-    String name1;
-    String name2;
+    OKtimebean startBean;
+    OKtimebean endBean;
+    String startTime;
+    String endTime;
     /**
      * Runs once, from the constructor. The null check only guards the Dialog itself; adapters,
      * listeners and lists are rebuilt on every call.
@@ -74,15 +74,15 @@ public class OkTimeSetingDialog implements View.OnClickListener {
                 // redraw the whole list.
                 OKtimebean oKtimebean =(OKtimebean) item;
                 oKtimebean.isclick =true;
-                if(oKtimebeanod1!=null){
-                    oKtimebeanod1.isclick =false;
+                if(startBean!=null){
+                    startBean.isclick =false;
                 }
                 // This position is only used as a "something picked" flag; the result sent out is
-                // name1.
+                // startTime.
                 indexstart =position;
                 okTimeAdapter1.notifyDataSetChanged();
-                oKtimebeanod1 =oKtimebean;
-                name1 =oKtimebeanod1.getName();
+                startBean =oKtimebean;
+                startTime =startBean.getName();
             }
         });
         okTimeAdapter2.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListenerIndex() {
@@ -90,13 +90,13 @@ public class OkTimeSetingDialog implements View.OnClickListener {
             public void onItemClick(int position, Object item) {
                 OKtimebean oKtimebean =(OKtimebean) item;
                 oKtimebean.isclick =true;
-                if(oKtimebeanod2!=null){
-                    oKtimebeanod2.isclick = false;
+                if(endBean!=null){
+                    endBean.isclick = false;
                 }
                indexend =position;
                 okTimeAdapter2.notifyDataSetChanged();
-                oKtimebeanod2 =oKtimebean;
-                name2 =oKtimebeanod2.getName();
+                endBean =oKtimebean;
+                endTime =endBean.getName();
             }
         });
         List<OKtimebean> list = new ArrayList<>();
@@ -175,7 +175,7 @@ public class OkTimeSetingDialog implements View.OnClickListener {
                 dialog.dismiss();
                 // Start and end are passed exactly as picked; the order of the two is not
                 // compared.
-                resultOnclick.onclick(name1,name2);
+                resultOnclick.onclick(startTime,endTime);
                 break;
 
             default:

@@ -191,17 +191,17 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 
         // Both buttons get width 0 and weight 1, so they split the width left over after the
         // number view equally.
-        LayoutParams p11 = new LayoutParams(
+        LayoutParams btnParams = new LayoutParams(
                 0, LayoutParams.MATCH_PARENT);
-        LayoutParams p22 = new LayoutParams(numwidth == 0 ? LayoutParams.WRAP_CONTENT : numwidth, LayoutParams.MATCH_PARENT);
-        p22.topMargin = 1;
-        p22.bottomMargin = 1;
-        p22.leftMargin = 1;
-        p22.rightMargin = 1;
-        p11.weight = 1;
-        addView(mSubView, p11);
-        addView(mNumView, p22);
-        addView(mAddView, p11);
+        LayoutParams numParams = new LayoutParams(numwidth == 0 ? LayoutParams.WRAP_CONTENT : numwidth, LayoutParams.MATCH_PARENT);
+        numParams.topMargin = 1;
+        numParams.bottomMargin = 1;
+        numParams.leftMargin = 1;
+        numParams.rightMargin = 1;
+        btnParams.weight = 1;
+        addView(mSubView, btnParams);
+        addView(mNumView, numParams);
+        addView(mAddView, btnParams);
     }
 
     private void initEvent() {

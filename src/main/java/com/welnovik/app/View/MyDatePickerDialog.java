@@ -70,13 +70,13 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
             //设置dialog的宽度为当前手机屏幕的宽度
-            WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics d = new DisplayMetrics();
-            m.getDefaultDisplay().getMetrics(d);
-            WindowManager.LayoutParams p = dialogWindow.getAttributes();  //设置自定义宽度
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            DisplayMetrics dm = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(dm);
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();  //设置自定义宽度
             // Full screen width in pixels, so the sheet spans the display.
-            p.width = d.widthPixels;
-            dialogWindow.setAttributes(p);
+            lp.width = dm.widthPixels;
+            dialogWindow.setAttributes(lp);
         }
         initView();
     }

@@ -59,9 +59,9 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
         final Menu2Adapter.NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
         final GoodsEntity.DataBean obj = (GoodsEntity.DataBean) recyclerList.get(position);
         normalViewHolder.namesV.setText( obj.getTitle());
-        // Cast to double before dividing so the fraction survives: a price of 1250 shows as
+        // The price is a double, so the fraction survives: a price of 1250 shows as
         // "12.5元"; integer division would show "12元".
-        normalViewHolder.priceV.setText((double)obj.getPrice()/100+"元");
+        normalViewHolder.priceV.setText(obj.getPrice()/100+"元");
         normalViewHolder.danweiV.setText("/"+ obj.getUnit());
         normalViewHolder.fenleitextV.setText(calssName);
         normalViewHolder.tuijianV.setText( obj.getSell_point());

@@ -455,7 +455,6 @@ public class MyDialog {
             @Override
             public void onClick(View v) {
 
-                String i = dialog_number_etV.getText().toString();
                 OKOnClickListener.onbuntclick();
 
             }
@@ -499,7 +498,6 @@ public class MyDialog {
             @Override
             public void onClick(View v) {
 
-                String i = dialog_number_etV.getText().toString();
                 OKOnClickListener.onbuntclick();
                 dialog.dismiss();
 

@@ -90,14 +90,14 @@ public abstract class AddGuigeNameDialog extends BaseDialog {
         adapter.setList(ldata);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListenerIndex() {
             @Override
-            public void onItemClick(int eventTag, Object object) {
+            public void onItemClick(int position, Object object) {
                 // Single selection: every flag is cleared, then only the tapped item is marked.
-                // eventTag is used as the index into the adapter list.
+                // position is used as the index into the adapter list.
                 List<ClazzIfyBean.DataBean> data = adapter.getDataList();
                 for (ClazzIfyBean.DataBean d : data) {
                     d.setClick(false);
                 }
-                obj = data.get(eventTag);
+                obj = data.get(position);
                 obj.setClick(true);
                 adapter.notifyDataSetChanged();
             }

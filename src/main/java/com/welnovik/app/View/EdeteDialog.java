@@ -30,15 +30,15 @@ public abstract class EdeteDialog extends BaseDialog {
         namev.setText(name);
         content.setText(text);
 
-        Button edete = findViewById(R.id.dialog_common_cancel);
-        Button delete = findViewById(R.id.dialog_common_ensure);
-        edete.setOnClickListener(new View.OnClickListener() {
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        delete.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback runs before dismiss, so an exception thrown in onOkbt leaves the

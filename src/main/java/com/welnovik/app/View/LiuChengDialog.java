@@ -60,9 +60,9 @@ public abstract class LiuChengDialog extends BaseDialog {
     String text;
 
 
-    public LiuChengDialog(Context context ,String t) {
+    public LiuChengDialog(Context context ,String text) {
         super(context);
-        text =t;
+        this.text =text;
     }
 
     /**

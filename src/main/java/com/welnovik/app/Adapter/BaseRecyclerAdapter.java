@@ -76,9 +76,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         }
     }
 
-    public void append_move(List list, RecyclerView t, int start) {
+    public void append_move(List list, RecyclerView recyclerView, int start) {
         append(list);
-        t.scrollToPosition(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void append(List list) {

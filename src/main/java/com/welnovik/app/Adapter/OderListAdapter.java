@@ -163,9 +163,9 @@ public class OderListAdapter extends BaseRecyclerAdapter {
         List<GoodsEntity.DataBean> datalist = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(shopjson)) {
-                JSONObject jsonObject1 = new JSONObject(shopjson);
-                if (jsonObject1.has("list")) {
-                    JSONArray jsonArray = jsonObject1.getJSONArray("list");
+                JSONObject shopObject = new JSONObject(shopjson);
+                if (shopObject.has("list")) {
+                    JSONArray jsonArray = shopObject.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // id, numbers, price and image are required. If one is missing, this item

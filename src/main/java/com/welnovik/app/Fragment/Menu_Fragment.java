@@ -229,10 +229,10 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 }
                 final int []start_location = new int[2];// 一个整型数组，用来存储按钮的在屏幕的X、Y坐标
                 final int []end_location = new int[2];
-                int []end_location0 = new int[2];
+                int []list_location = new int[2];
                 view.getLocationInWindow(start_location);// 这是获取购买按钮的在屏幕的X、Y坐标（这也是动画开始的坐标）
                 mImageViewShopCat.getLocationInWindow(end_location);// 这是获取购物车图标的在屏幕的X、Y坐标（这也是动画结束后的坐标）
-                menu_list2V.getLocationInWindow(end_location0);
+                menu_list2V.getLocationInWindow(list_location);
 
                 PointF startP = new PointF();
                 PointF endP = new PointF();
@@ -241,10 +241,10 @@ public class Menu_Fragment extends BaseFragment implements View.OnClickListener{
                 // The y values are taken relative to the goods list's top in the window, while x
                 // stays in window coordinates; the flying icon is positioned with these values
                 // inside main_layout.
-                startP.y = start_location[1]-end_location0[1];
+                startP.y = start_location[1]-list_location[1];
 
                 endP.x = end_location[0];// 动画结束点坐标
-                endP.y = end_location[1]-end_location0[1];
+                endP.y = end_location[1]-list_location[1];
 
                 //贝塞尔曲线中间过渡点的坐标
                 controllP.x = endP.x;

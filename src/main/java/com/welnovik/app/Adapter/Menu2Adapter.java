@@ -59,9 +59,9 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
         final Menu2Adapter.NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
         final GoodsEntity.DataBean obj = (GoodsEntity.DataBean) recyclerList.get(position);
         normalViewHolder.namesV.setText( obj.getTitle());
-        // Cast to double before dividing so the fraction survives: a price of 1250 shows as
+        // The price is a double, so the fraction survives: a price of 1250 shows as
         // "12.5元"; integer division would show "12元".
-        normalViewHolder.priceV.setText((double)obj.getPrice()/100+"元");
+        normalViewHolder.priceV.setText(obj.getPrice()/100+"元");
         normalViewHolder.danweiV.setText("/"+ obj.getUnit());
         normalViewHolder.fenleitextV.setText(calssName);
         normalViewHolder.tuijianV.setText( obj.getSell_point());
@@ -94,19 +94,19 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                 // Focusable and outside-touchable with a background drawable (color 0,
                 // transparent), so a touch outside or Back closes it.
                 final PopupWindow mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mPopWindow.setOutsideTouchable(true);
                 mPopWindow.setAnimationStyle(android.R.style.Animation_Dialog);
                 mPopWindow.setFocusable(true);
                 mPopWindow.update();
                 // From API 24 the popup is placed by hand using the anchor's screen position;
                 // older versions use showAsDropDown directly below the anchor.
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     int[] location = new int[2];
                     normalViewHolder.fasongV.getLocationOnScreen(location);
                     // On API 25 only, the height is capped to the screen space below the anchor,
                     // e.g. display 1920, anchor top 1500, anchor height 100 gives 320.
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         WindowManager wm = (WindowManager) mPopWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
                         int height = wm.getDefaultDisplay().getHeight();
                         mPopWindow.setHeight((height - location[1] - normalViewHolder.fasongV.getHeight()) - 0);
@@ -133,17 +133,17 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String finalShangixa;
+                        final String shangxiajia;
                         if (obj.getStatus() == 1) {
-                            finalShangixa = "下架";
+                            shangxiajia = "下架";
 
                         }else{
-                            finalShangixa = "上架";
+                            shangxiajia = "上架";
 
                         }
                         // The popup is closed right after the dialog opens; nothing is sent until
                         // the user confirms.
-                        new MyDialog(mContext, "重要提示", finalShangixa, "确定要"+finalShangixa+"吗？", new MyDialog.BuntClick() {
+                        new MyDialog(mContext, "重要提示", shangxiajia, "确定要"+shangxiajia+"吗？", new MyDialog.BuntClick() {
                             @Override
                             public void onbuntclick() {
                                 String userId = SpCache.getUserId();
@@ -162,7 +162,7 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                                         // Local state changes only when the server answers code
                                         // 200, so a rejected toggle leaves the row as it was.
                                         if (target.getCode() == 200) {
-                                            ToastUtil.showToast( finalShangixa + "成功");
+                                            ToastUtil.showToast( shangxiajia + "成功");
                                             if (obj.getStatus() == 1) {
                                                 // Taking down stores 2 locally, which binding treats
                                                 // like any non-1 status.
@@ -172,7 +172,7 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
                                             }
                                             notifyItemChanged(position);
                                         } else {
-                                            ToastUtil.showToast(finalShangixa + "失败");
+                                            ToastUtil.showToast(shangxiajia + "失败");
                                         }
                                     }
 
@@ -331,16 +331,16 @@ public abstract class Menu2Adapter extends BaseRecyclerAdapter {
 
         NormalViewHolder(View convertView) {
             super(convertView);
-            namesV = (TextView) convertView.findViewById(R.id.name);
-            images = (ImageView) convertView.findViewById(R.id.images);
-            fasongV = (ImageView) convertView.findViewById(R.id.fasong);
-            priceV = (TextView) convertView.findViewById(R.id.price);
-            danweiV = (TextView) convertView.findViewById(R.id.danwei);
-            fenleitextV = (TextView) convertView.findViewById(R.id.fenleitext);
-            tuijianV = (TextView) convertView.findViewById(R.id.tuijian);
-            zhuantaitextV = (TextView) convertView.findViewById(R.id.zhuantaitext);
-            addorderV = (ImageView) convertView.findViewById(R.id.addorder);
-            xiajiavV = (ImageView) convertView.findViewById(R.id.xiajiav);
+            namesV = convertView.findViewById(R.id.name);
+            images = convertView.findViewById(R.id.images);
+            fasongV = convertView.findViewById(R.id.fasong);
+            priceV = convertView.findViewById(R.id.price);
+            danweiV = convertView.findViewById(R.id.danwei);
+            fenleitextV = convertView.findViewById(R.id.fenleitext);
+            tuijianV = convertView.findViewById(R.id.tuijian);
+            zhuantaitextV = convertView.findViewById(R.id.zhuantaitext);
+            addorderV = convertView.findViewById(R.id.addorder);
+            xiajiavV = convertView.findViewById(R.id.xiajiav);
 
         }
     }

@@ -43,14 +43,14 @@ public abstract class AddGuigeVaveDialog extends BaseDialog {
     }
 
 
-    public abstract void onOkbt(String str);
+    public abstract void onOkbt(String shuxingzhi);
 
     @Override
     protected void onStart() {
         super.onStart();
-        final EditText shuxingzhiV = (EditText) findViewById(R.id.shuxingzhi);
-        Button cancel = (Button) findViewById(R.id.dialog_common_cancel);
-        Button ok = (Button) findViewById(R.id.dialog_common_ensure);
+        final EditText shuxingzhiV = findViewById(R.id.shuxingzhi);
+        Button cancel = findViewById(R.id.dialog_common_cancel);
+        Button ok = findViewById(R.id.dialog_common_ensure);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

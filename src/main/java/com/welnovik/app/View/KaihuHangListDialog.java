@@ -28,14 +28,14 @@ public abstract class KaihuHangListDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        listv = (RecyclerView) findViewById(R.id.listv);
+        listv = findViewById(R.id.listv);
         listv.setLayoutManager(new LinearLayoutManager(context));
         KaiHuhangAdapter kaiHuhangAdapter = new KaiHuhangAdapter(context);
         listv.setAdapter(kaiHuhangAdapter);
         // Bank names come from the banks string-array resource and keep its order.
-        String[] str = context.getResources().getStringArray(R.array.banks);
+        String[] banks = context.getResources().getStringArray(R.array.banks);
         ArrayList<String> listsrc = new ArrayList<>();
-        for (String string : str) listsrc.add(string);
+        for (String bank : banks) listsrc.add(bank);
         kaiHuhangAdapter.setList(listsrc);
 
         kaiHuhangAdapter.setOnItemClickListener(new BaseRecyclerAdapter.MyItemClickListener() {

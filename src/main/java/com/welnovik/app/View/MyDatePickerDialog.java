@@ -70,24 +70,24 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
             //设置dialog的宽度为当前手机屏幕的宽度
-            WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics d = new DisplayMetrics();
-            m.getDefaultDisplay().getMetrics(d);
-            WindowManager.LayoutParams p = dialogWindow.getAttributes();  //设置自定义宽度
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            DisplayMetrics dm = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(dm);
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();  //设置自定义宽度
             // Full screen width in pixels, so the sheet spans the display.
-            p.width = d.widthPixels;
-            dialogWindow.setAttributes(p);
+            lp.width = dm.widthPixels;
+            dialogWindow.setAttributes(lp);
         }
         initView();
     }
 
     @SuppressLint("ResourceAsColor")
     private void initView() {
-        datePicker = (DatePicker)datePickerDialog.findViewById(R.id.datepicker);
+        datePicker = datePickerDialog.findViewById(R.id.datepicker);
         // The upper bound is fixed at the moment the dialog is built.
         datePicker.setMaxDate(new Date().getTime());
         tv_ok=datePickerDialog.findViewById(R.id.tv_ok);
-        tv_cancle = (TextView)datePickerDialog.findViewById(R.id.tv_cancle);
+        tv_cancle = datePickerDialog.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class MyDatePickerDialog implements DatePicker.OnDateChangedListener, Tim
     private void hideDay(DatePicker mDatePicker) {
         try {
             /* 处理android5.0以上的特殊情况 */
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the day spinner is found by its framework id "day". A result of 0
                 // means no such id, and the column stays visible.
                 int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");

@@ -3,6 +3,7 @@ package com.welnovik.app.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -76,15 +77,15 @@ public class MyDialog {
         View view = View.inflate(context, R.layout.dialog_password_change, null);
         dialog.setContentView(view);
 
-        EditText yzmeV = (EditText) view.findViewById(R.id.yzme);
-        EditText new_passwdV = (EditText) view.findViewById(R.id.new_passwd);
-        EditText re_newpasswdV = (EditText) view.findViewById(R.id.re_newpasswd);
-        TextView phoneV = (TextView) view.findViewById(R.id.shoujihaoe);
-        TextView sendmsgvV = (TextView) view.findViewById(R.id.sendmsgv);
+        EditText yzmeV = view.findViewById(R.id.yzme);
+        EditText new_passwdV = view.findViewById(R.id.new_passwd);
+        EditText re_newpasswdV = view.findViewById(R.id.re_newpasswd);
+        TextView phoneV = view.findViewById(R.id.shoujihaoe);
+        TextView sendmsgvV = view.findViewById(R.id.sendmsgv);
         phoneV.setText(shoujihao);
 
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
         sendmsgvV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,21 +221,21 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_common_with_title, null);
         dialog.setContentView(view);
-        TextView title = (TextView) view.findViewById(R.id.dialog_common_with_title_title_tv);
+        TextView title = view.findViewById(R.id.dialog_common_with_title_title_tv);
         title.setText(Title);
 
-        content = (EditText) view.findViewById(R.id.dialog_common_with_title_message_tv);
+        content = view.findViewById(R.id.dialog_common_with_title_message_tv);
         content.setHint(hint);
         // InputType 1 is plain text and 2 is a number. Any other title keeps the layout's input
         // type.
         if ("添加菜品单位".equals(Title) || "添加分类".equals(Title)) {
-            content.setInputType(1);
+            content.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if ("输入餐桌号".equals(Title)) {
-            content.setInputType(2);
+            content.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
-        okBtn = (Button) view.findViewById(R.id.dialog_common_ensure);
-        cancelBtn = (Button) view.findViewById(R.id.dialog_common_cancel);
+        okBtn = view.findViewById(R.id.dialog_common_ensure);
+        cancelBtn = view.findViewById(R.id.dialog_common_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +261,7 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_list_canzhuohao, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         CanZuoHaoAdapter mAdapter = new CanZuoHaoAdapter(context);
@@ -271,14 +272,14 @@ public class MyDialog {
     }
 
     /**
-     * Unit picker. dd is the label of the "add" entry. context must be an AddMemuActivity because
+     * Unit picker. addText is the label of the "add" entry. context must be an AddMemuActivity because
      * a successful add casts it to reload the list.
      */
-    public MyDialog(final Context context, List<DanweiEntity.DataBean> data, final BaseRecyclerAdapter.MyItemClickListener OkclickListener, String dd) {
+    public MyDialog(final Context context, List<DanweiEntity.DataBean> data, final BaseRecyclerAdapter.MyItemClickListener OkclickListener, String addText) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.danweilist, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         danWeiAdapter = new DanWeiAdapter(context);
@@ -295,8 +296,8 @@ public class MyDialog {
             }
         });
 
-        TextView add_danwei = (TextView) view.findViewById(R.id.add_danwei);
-        add_danwei.setText(dd);
+        TextView add_danwei = view.findViewById(R.id.add_danwei);
+        add_danwei.setText(addText);
         add_danwei.setOnClickListener(new View.OnClickListener() {
             // Kept on the listener so the server callback can dismiss the input dialog. Each click
             // replaces it with a new dialog.
@@ -321,10 +322,10 @@ public class MyDialog {
                         map.put("title", danwetext);
                         VolleyServiceUtil.getInstance(context).volleyStringPost(API_URL.CreatDanWei, DanweiEntity.class, map, new RequestCallBack<DanweiEntity>() {
                             @Override
-                            public void onSuccess(DanweiEntity result2) {
+                            public void onSuccess(DanweiEntity result) {
                                 // The if covers only the toast. The reload and dismiss run for
                                 // every response that reaches onSuccess, whatever its code.
-                                if (result2.getCode() == 200)
+                                if (result.getCode() == 200)
                                     ToastUtil.showLongToast("添加成功");
                                 ((AddMemuActivity) context).getDanWeilist();
                                 myDialog.dismiss();
@@ -342,7 +343,7 @@ public class MyDialog {
                         });
                     }
                 }, "添加菜品单位", "输入菜品单位");
-                myDialog.content.setInputType(1);
+                myDialog.content.setInputType(InputType.TYPE_CLASS_TEXT);
                 myDialog.show();
                 // The list closes as soon as the input dialog opens.
                 dialog.dismiss();
@@ -363,9 +364,9 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.dialog_edit_number, null);
         dialog.setContentView(view);
-        ImageView subV = (ImageView) view.findViewById(R.id.dialog_number_sub_iv);
-        ImageView addV = (ImageView) view.findViewById(R.id.dialog_number_add_iv);
-        final EditText dialog_number_etV = (EditText) view.findViewById(R.id.dialog_number_et);
+        ImageView subV = view.findViewById(R.id.dialog_number_sub_iv);
+        ImageView addV = view.findViewById(R.id.dialog_number_add_iv);
+        final EditText dialog_number_etV = view.findViewById(R.id.dialog_number_et);
         dialog_number_etV.setText("" + number);
         subV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,22 +425,22 @@ public class MyDialog {
     }
 
     /**
-     * Download/progress dialog with Title shown in dialog_number_et. When isf is false, the cancel
+     * Download/progress dialog with Title shown in dialog_number_et. When cancelable is false, the cancel
      * button is hidden and back or outside taps cannot close it. OK does not dismiss, so the
      * caller controls closing.
      */
-    public MyDialog(Context context, final String Title, final BuntClick OKOnClickListener, boolean isf) {
+    public MyDialog(Context context, final String Title, final BuntClick OKOnClickListener, boolean cancelable) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
 
-        final TextView dialog_number_etV = (TextView) view.findViewById(R.id.dialog_number_et);
-        seekBarV = (ProgressBar) view.findViewById(R.id.seekbar);
-        progbV = (ProgressBar) view.findViewById(R.id.progb);
+        final TextView dialog_number_etV = view.findViewById(R.id.dialog_number_et);
+        seekBarV = view.findViewById(R.id.seekbar);
+        progbV = view.findViewById(R.id.progb);
 
 
         dialog_number_etV.setText(Title);
-        if (!isf) {
+        if (!cancelable) {
             view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
         }
 
@@ -454,36 +455,35 @@ public class MyDialog {
             @Override
             public void onClick(View v) {
 
-                String i = dialog_number_etV.getText().toString();
                 OKOnClickListener.onbuntclick();
 
             }
         });
-        dialog.setCancelable(isf);
+        dialog.setCancelable(cancelable);
     }
 
     /**
      * Like the previous variant, but title goes to the message view, oktext labels OK, and
      * textSeekbar is shown above the bar. Here OK dismisses after the callback.
      */
-    public MyDialog(Context context, final String title, String oktext, final String textSeekbar, final BuntClick OKOnClickListener, boolean isf) {
+    public MyDialog(Context context, final String title, String oktext, final String textSeekbar, final BuntClick OKOnClickListener, boolean cancelable) {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.download_dialog, null);
         dialog.setContentView(view);
-        final TextView text = (TextView) view.findViewById(R.id.dialog_common_message);
-        final TextView dialog_number_etV = (TextView) view.findViewById(R.id.dialog_number_et);
-        final TextView ok = (TextView) view.findViewById(R.id.dialog_common_ensure);
+        final TextView text = view.findViewById(R.id.dialog_common_message);
+        final TextView dialog_number_etV = view.findViewById(R.id.dialog_number_et);
+        final TextView ok = view.findViewById(R.id.dialog_common_ensure);
 
         text.setText(title);
         ok.setText(oktext);
-        seekBarV = (ProgressBar) view.findViewById(R.id.seekbar);
-        progbV = (ProgressBar) view.findViewById(R.id.progb);
+        seekBarV = view.findViewById(R.id.seekbar);
+        progbV = view.findViewById(R.id.progb);
 
 
         dialog_number_etV.setText(textSeekbar);
 
 
-        if (!isf) {
+        if (!cancelable) {
             view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
         }
 
@@ -498,13 +498,12 @@ public class MyDialog {
             @Override
             public void onClick(View v) {
 
-                String i = dialog_number_etV.getText().toString();
                 OKOnClickListener.onbuntclick();
                 dialog.dismiss();
 
             }
         });
-        dialog.setCancelable(isf);
+        dialog.setCancelable(cancelable);
     }
 
     /**
@@ -540,7 +539,7 @@ public class MyDialog {
         dialog = new Dialog(context, R.style.MyDialog);
         View view = View.inflate(context, R.layout.danweilist, null);
         dialog.setContentView(view);
-        RecyclerView recyclerV = (RecyclerView) view.findViewById(R.id.rlist);
+        RecyclerView recyclerV = view.findViewById(R.id.rlist);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         recyclerV.setLayoutManager(llm);
         danWeiAdapter = new DanWeiAdapter(context);
@@ -557,7 +556,7 @@ public class MyDialog {
             }
         });
 
-        TextView add_danwei = (TextView) view.findViewById(R.id.add_danwei);
+        TextView add_danwei = view.findViewById(R.id.add_danwei);
         add_danwei.setText("添加分类");
         add_danwei.setOnClickListener(new View.OnClickListener() {
             MyDialog myDialog;
@@ -585,9 +584,9 @@ public class MyDialog {
 
                         VolleyServiceUtil.getInstance(context).volleyStringPost(API_URL.CreatFenLei, DanweiEntity.class, map, new RequestCallBack<DanweiEntity>() {
                             @Override
-                            public void onSuccess(DanweiEntity result2) {
+                            public void onSuccess(DanweiEntity result) {
                                 // As in the unit dialog, only the toast depends on code 200.
-                                if (result2.getCode() == 200)
+                                if (result.getCode() == 200)
                                     ToastUtil.showLongToast("添加成功");
                                 ((AddMemuActivity) context).getFenleiList();
                                 myDialog.dismiss();
@@ -618,9 +617,9 @@ public class MyDialog {
      * Unlike the setters below, this does not check for null, so it needs a constructor that
      * assigns cancelBtn. Returns this for chaining.
      */
-    public MyDialog setcancelbutenIsshow(boolean i) {
+    public MyDialog setcancelbutenIsshow(boolean isshow) {
 
-        if (i) {
+        if (isshow) {
 
             cancelBtn.setVisibility(View.VISIBLE);
         } else {
@@ -633,9 +632,9 @@ public class MyDialog {
     /**
      * Needs a constructor that assigns okBtn. Returns this for chaining.
      */
-    public MyDialog setOKbutenIsshow(boolean i) {
+    public MyDialog setOKbutenIsshow(boolean isshow) {
 
-        if (i) {
+        if (isshow) {
 
             okBtn.setVisibility(View.VISIBLE);
         } else {

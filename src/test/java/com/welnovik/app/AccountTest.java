@@ -36,7 +36,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-6 and 8-12: the logins, registration, WeChat login, contact support and the settings screen. */
+/** The logins, registration, WeChat login, contact support and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static { Backend.SERVER.port(); }

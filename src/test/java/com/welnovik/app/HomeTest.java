@@ -76,7 +76,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the home screen (HomeTabActivity), its start-up checks and the home tab's jobs 13-21. */
+/** The home screen (HomeTabActivity), its start-up checks and the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static { Backend.SERVER.port(); }

@@ -73,7 +73,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-31 and 62: the menu tab with its categories, units, dishes, attributes, counter cart and checkout. */
+/** The menu tab with its categories, units, dishes, attributes, counter cart and checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     static { Backend.SERVER.port(); }

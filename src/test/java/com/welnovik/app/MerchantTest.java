@@ -79,7 +79,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the merchant tab, the real-name check and the WeChat Pay / Alipay merchant applications (jobs 44-55). */
+/** The merchant tab, the real-name check and the WeChat Pay / Alipay merchant applications. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
     static { Backend.SERVER.port(); }
@@ -253,7 +253,7 @@ public class MerchantTest {
         return new String(fetch(url), StandardCharsets.UTF_8);
     }
 
-    /** The region QuquActivity returns, as if picked there (job 51 picks one through the real screen). */
+    /** The region QuquActivity returns, as if picked there (the WeChat Pay application picks one through the real screen). */
     private static void region(Activity a, String name, String id) {
         a.findViewById(R.id.quyuxz).performClick();
         ShadowActivity.IntentForResult q = shadowOf(a).getNextStartedActivityForResult();
@@ -261,7 +261,7 @@ public class MerchantTest {
         shadowOf(a).receiveResult(q.intent, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("quId", id));
     }
 
-    // ------------------------------------------------------------------ 44, 45: the merchant tab
+    // ------------------------------------------------------------------ the merchant tab
 
     @Test
     public void merchantTabShowsTheAccountAndOpensItsEntriesAndPages() throws Exception {
@@ -291,7 +291,7 @@ public class MerchantTest {
         assertTrue(page(API_URL.AppChangjianwenti).contains("如何添加菜品"));
     }
 
-    // ------------------------------------------------------------------ 44, 53: the application state on the tab
+    // ------------------------------------------------------------------ the application state on the tab
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -333,7 +333,7 @@ public class MerchantTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ 47: real-name check
+    // ------------------------------------------------------------------ real-name check
 
     @Test
     public void realNamePersonSendsTheFormWithBothIdPhotosAndIsThenUnderReview() throws Exception {
@@ -425,7 +425,7 @@ public class MerchantTest {
         assertTrue(PictureSelectionConfig.getInstance().selectionMedias.isEmpty());
     }
 
-    // ------------------------------------------------------------------ 48-52: WeChat Pay application
+    // ------------------------------------------------------------------ WeChat Pay application
 
     @Test
     public void subjectStepUploadsTheLicenceSavesAndShowsItAgain() throws Exception {
@@ -656,7 +656,7 @@ public class MerchantTest {
         assertEquals("示例小馆", text(hub.get(), R.id.busername));
     }
 
-    // ------------------------------------------------------------------ 54: micro-merchant variant (no opener in the code)
+    // ------------------------------------------------------------------ micro-merchant variant (no opener in the code)
 
     @Test
     public void microMerchantHubSavesItsBankStep() throws Exception {
@@ -685,7 +685,7 @@ public class MerchantTest {
         Backend.waitFor(() -> hub.get().findViewById(R.id.banksok).getVisibility() == View.VISIBLE);
     }
 
-    // ------------------------------------------------------------------ 55: Alipay application
+    // ------------------------------------------------------------------ Alipay application
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

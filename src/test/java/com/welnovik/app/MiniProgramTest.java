@@ -46,7 +46,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56-60: the WeChat mini-program, the official account, its top-up tiers and its members. */
+/** The WeChat mini-program, the official account, its top-up tiers and its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramTest {
     static { Backend.SERVER.port(); }
@@ -135,7 +135,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job56_createMiniProgram() throws IOException {
+    public void createMiniProgram() throws IOException {
         Store.User u = Backend.signIn();
         synchronized (ST) {
             u.subject.merchant_name = "好味餐饮有限公司";
@@ -187,7 +187,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job57_nameAndIntroduction() {
+    public void nameAndIntroduction() {
         Store.User u = Backend.signIn();
         Store.MiniProgram m = seedMini(u, "好味小馆");
         Store.User other;
@@ -231,7 +231,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job57_avatarAndSharedQrCode() throws IOException {
+    public void avatarAndSharedQrCode() throws IOException {
         Backend.freshGlide();
         Store.User u = Backend.signIn();
         Store.MiniProgram m = seedMini(u, "好味小馆");
@@ -275,7 +275,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job58_authoriseOfficialAccount() {
+    public void authoriseOfficialAccount() {
         Store.User u = Backend.signIn();
         Intent open = fromMyTab(R.id.gongzonghao);
         ActivityController<GongZhongHaoManageActivity> c = Robolectric.buildActivity(GongZhongHaoManageActivity.class, open);
@@ -324,7 +324,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job59_topUpTiers() {
+    public void topUpTiers() {
         Store.User u = Backend.signIn();
         GongZonghaoActivity a = Robolectric.buildActivity(GongZonghaoActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.listv);
@@ -360,7 +360,7 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void job60_membersAndBalances() {
+    public void membersAndBalances() {
         Store.User u = Backend.signIn();
         synchronized (ST) {
             ST.members.add(new Store.Member(u.id, "2024-05-01 10:00:00", "13911112222", 1250));

@@ -67,7 +67,7 @@ import stubserver.Store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 32-43, 61, 63: orders, table codes, shop settings and cloud printers from the home tabs. */
+/** Orders, table codes, shop settings and cloud printers from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     static { Backend.SERVER.port(); }
@@ -184,7 +184,7 @@ public class OrderTest {
     // ---------------------------------------------------------------- orders
 
     @Test
-    public void job37_ordersByStatusInTabAndHistoryPagedByPull() {
+    public void ordersByStatusInTabAndHistoryPagedByPull() {
         HomeTabActivity home = home();
         for (int i = 0; i < 20; i++) order("dn", 1);
         order("5", 2);
@@ -224,7 +224,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job37_addedOrderReloadsTheSelectedTab() {
+    public void addedOrderReloadsTheSelectedTab() {
         HomeTabActivity home = home();
         order("dn", 1);
         order("5", 2);
@@ -244,7 +244,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job37_recreatedViewShowsFirstPageOfAllOrders() {
+    public void recreatedViewShowsFirstPageOfAllOrders() {
         HomeTabActivity home = home();
         for (int i = 0; i < 12; i++) order("dn", 1);
         order("5", 2);
@@ -277,7 +277,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job38_cashPaymentFromRowPopupCountsInTakings() {
+    public void cashPaymentFromRowPopupCountsInTakings() {
         HomeTabActivity home = home();
         Store.Order o = order("dn", 1);
         RecyclerView rows = orderTab(home, 1);
@@ -289,7 +289,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job39_finishOrderFromRowPopup() {
+    public void finishOrderFromRowPopup() {
         HomeTabActivity home = home();
         Store.Order o = order("wm", 2);
         RecyclerView rows = orderTab(home, 1);
@@ -300,7 +300,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job38_39_refusedCashOrFinishShowsServerMessage() {
+    public void refusedCashOrFinishShowsServerMessage() {
         HomeTabActivity home = home();
         Store.Order o = order("dn", 1);
         RecyclerView rows = orderTab(home, 1);
@@ -320,7 +320,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job40_deleteOrderFromRowPopupLeavesTakings() {
+    public void deleteOrderFromRowPopupLeavesTakings() {
         HomeTabActivity home = home();
         Store.Order kept = order("dn", 1);
         Store.Order paid = order("8", 2);
@@ -345,7 +345,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job41_orderDetailShowsItemsFeeTotalsAndCopies() {
+    public void orderDetailShowsItemsFeeTotalsAndCopies() {
         user = Backend.signIn();
         Store.Order o = order("wm", 1);
         o.name = "张三";
@@ -386,7 +386,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job42_scannedPayCodeLeavesOrderUnpaid() {
+    public void scannedPayCodeLeavesOrderUnpaid() {
         user = Backend.signIn();
         Store.Order o = order("3", 1);
         OderInfoActivity a = detail(o);
@@ -403,7 +403,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job43_recheckPendingPayment() {
+    public void recheckPendingPayment() {
         user = Backend.signIn();
         Store.Order o = order("3", 1);
         scan(detail(o), "281234567890123456"); // an Alipay code: the order is left pending on that channel
@@ -524,7 +524,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job32_tableCodesListedWithQrOfTheShopPage() throws Exception {
+    public void tableCodesListedWithQrOfTheShopPage() throws Exception {
         user = Backend.signIn();
         user.tables.add("8");
         RecyclerView rows = tableTab(home(), 3);
@@ -542,7 +542,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job33_createTableCodeEmptyNumberRefused() {
+    public void createTableCodeEmptyNumberRefused() {
         HomeTabActivity home = home();
         RecyclerView rows = tableTab(home, 2);
         Fragment f = home.getSupportFragmentManager().findFragmentByTag("tab_erweima");
@@ -564,7 +564,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job34_shareTableCodeToWeChatNotInstalled() {
+    public void shareTableCodeToWeChatNotInstalled() {
         RecyclerView rows = tableTab(home(), 2);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // WeChat's screens do not exist here
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fasong).performClick();
@@ -579,7 +579,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job35_deleteTableCodeByLongPress() {
+    public void deleteTableCodeByLongPress() {
         user = Backend.signIn();
         user.tables.add("8");
         RecyclerView rows = tableTab(home(), 3);
@@ -593,7 +593,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job36_youjiPageOpensForTheShop() throws Exception {
+    public void youjiPageOpensForTheShop() throws Exception {
         HomeTabActivity home = home();
         tab(home, R.id.tab_erweima, "tab_erweima").getView().findViewById(R.id.youji).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -622,7 +622,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job61_shopSettingsStoredAndReadBack() {
+    public void shopSettingsStoredAndReadBack() {
         DianPuSetActivity a = shopSettings();
         assertEquals("08:00 - 21:30", text(a.getWindow().getDecorView(), R.id.oktime));
         ((EditText) a.findViewById(R.id.shipname)).setText("川味小馆");
@@ -655,7 +655,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job63_bothCloudPrintersSavedAndReadBack() {
+    public void bothCloudPrintersSavedAndReadBack() {
         DianPuSetActivity set = shopSettings();
         set.findViewById(R.id.dyjll).performClick();
         Intent next = shadowOf(set).getNextStartedActivity();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 7: the first-run consent dialog, the start's routing, and the pages it links to. */
+/** The first-run consent dialog, the start's routing, and the pages it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static { Backend.SERVER.port(); }
